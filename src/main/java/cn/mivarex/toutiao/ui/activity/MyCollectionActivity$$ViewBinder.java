@@ -1,0 +1,56 @@
+package cn.mivarex.toutiao.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.mivarex.toutiao.R;
+
+public class MyCollectionActivity$$ViewBinder<T extends MyCollectionActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        // findRequiredView throws if an id is missing from the layout. The quoted text names the
+        // field in that error.
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.tablayout, "field 'tablayout'");
+        target.tablayout = finder.castView(view, R.id.tablayout, "field 'tablayout'");
+        view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+        target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+        view = (View) finder.findRequiredView(source, R.id.img_check_all, "field 'imgCheckAll' and method 'onClick'");
+        target.imgCheckAll = finder.castView(view, R.id.img_check_all, "field 'imgCheckAll'");
+        // The debouncing listener drops a second click that lands before the first is handled.
+        // Select-all and delete each run once per tap.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.tv_del, "field 'tvDel' and method 'onClick'");
+        target.tvDel = finder.castView(view, R.id.tv_del, "field 'tvDel'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.rll_bottom, "field 'rllBottom'");
+        target.rllBottom = finder.castView(view, R.id.rll_bottom, "field 'rllBottom'");
+        view = (View) finder.findRequiredView(source, R.id.navigation_bar, "field 'navigationBar'");
+        target.navigationBar = finder.castView(view, R.id.navigation_bar, "field 'navigationBar'");
+    }
+
+    /**
+     * After unbind every bound field is null, so any later callback must not touch them.
+     */
+    @Override
+    public void unbind(T target) {
+        target.tablayout = null;
+        target.viewpager = null;
+        target.imgCheckAll = null;
+        target.tvDel = null;
+        target.rllBottom = null;
+        target.navigationBar = null;
+    }
+}

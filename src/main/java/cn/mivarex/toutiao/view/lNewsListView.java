@@ -1,0 +1,11 @@
+package cn.mivarex.toutiao.view;
+
+import cn.mivarex.toutiao.model.bean.NewsListBean;
+
+/**
+ * Callbacks that deliver a loaded news list or report a failure.
+ */
+public interface lNewsListView {
+    void onGetNewsListSuccess(NewsListBean results);
+    void onError();
+}
