@@ -1,0 +1,10 @@
+// Plain stand-in for the Umeng share and sign-in service (not rebuilt: there is no QQ or WeChat client here).
+package com.umeng.qq.tencent;
+
+public class Tencent {
+    private final QQToken a = new QQToken();
+
+    public QQToken getQQToken() {
+        return a;
+    }
+}
