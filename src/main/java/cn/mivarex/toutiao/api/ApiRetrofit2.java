@@ -49,7 +49,7 @@ public class ApiRetrofit2
                 .build();
 
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.newsapp.example/v1/")
+                .baseUrl(System.getProperty("api.base.url", "https://api.newsapp.example/v1/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -328,6 +328,6 @@ public interface ApiService
 
     //上传图片
     @Multipart
-    @POST("https://api.newsapp.example/file/form_upload")
+    @POST("../file/form_upload")
     Observable<UpLoadImgBean> upLoadImg(@Header("x-access-token") String token, @Part List<MultipartBody.Part> parts);
 }

@@ -262,7 +262,7 @@ public class CompleteProfileActivity extends BaseActivity {
         mProgressDialog = MyProgressDialog.createProgressDialog(this, getString(R.string.wait), true);
         String token = PreUtils.getString("token", null);
         LogUtil.d(TAG, "token present:" + !TextUtils.isEmpty(token));
-        Long id = MyApp.getInstances().getDaoSession().getUserInfoDao().queryBuilder().
+        String id = MyApp.getInstances().getDaoSession().getUserInfoDao().queryBuilder().
                 where(UserInfoDao.Properties.Id.eq(1)).list().get(0).userID;
         // A null userID turns into the string "null" here.
         String userId = id + "";
