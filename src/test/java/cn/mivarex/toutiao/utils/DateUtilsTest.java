@@ -22,7 +22,7 @@ public class DateUtilsTest {
         assertEquals("5分钟前", ago(5 * MINUTE));
         assertEquals("59分钟前", ago(59 * MINUTE + 30 * 1000L));
         assertEquals("3小时前", ago(3 * 60 * MINUTE + 10 * MINUTE));
-        assertEquals("2天前", ago(2 * 24 * 60 * MINUTE + MINUTE));
+        assertEquals("2天前", ago(2 * 24 * 60 * MINUTE + 3 * 60 * MINUTE));
         assertEquals("2020-03-04", DateUtils.getShortTime("2020-03-04 05:06:07"));
         assertEquals("yesterday", DateUtils.getShortTime("yesterday"));
     }
