@@ -3,7 +3,6 @@ package cn.mivarex.uikit.powerfulrecyclerview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 // A plain Application: these views need nothing of the app's own.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PowerfulRecyclerViewTest {
 
     @Test
