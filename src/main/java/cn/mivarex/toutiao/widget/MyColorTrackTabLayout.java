@@ -56,8 +56,7 @@ public class MyColorTrackTabLayout extends TabLayout {
                     cn.mivarex.toutiao.R.style.Widget_Design_TabLayout);
             // Both TypedArrays are recycled in finally blocks, even if a read throws.
             try {
-                // 索引14为tabTextAppearance
-                int tabTextAppearance = ta.getResourceId(14,
+                int tabTextAppearance = ta.getResourceId(R.styleable.TabLayout_tabTextAppearance,
                         cn.mivarex.toutiao.R.style.TextAppearance_Design_Tab);
                 TypedArray textAppearance =
                         context.obtainStyledAttributes(tabTextAppearance,

@@ -55,8 +55,8 @@ public class TextSizePopWindows extends PopupWindow implements View.OnClickListe
         btn_middle = (RadioButton)view.findViewById(R.id.text_btn_middle);
         btn_big = (RadioButton) view.findViewById(R.id.text_btn_big);
         // Restores the stored TEXT_SIZE choice. Any value other than 14, 18 or 22 leaves no button
-        // checked. This runs before the change listener is attached, so it does not update mSize.
-        switch (PreUtils.getInt("TEXT_SIZE", 18)) {
+        // checked. mSize takes the stored value too, so confirming without a change keeps it.
+        switch (mSize = PreUtils.getInt("TEXT_SIZE", 18)) {
             case 14:
                 btn_small.setChecked(true);
                 break;
