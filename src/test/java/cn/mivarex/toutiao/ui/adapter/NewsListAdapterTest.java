@@ -1,13 +1,17 @@
 package cn.mivarex.toutiao.ui.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +19,7 @@ import java.util.List;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
+import cn.mivarex.toutiao.ui.activity.WebViewActivity;
 
 import static cn.mivarex.toutiao.ui.adapter.Rows.news;
 import static cn.mivarex.toutiao.ui.adapter.Rows.row;
@@ -22,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListAdapterTest {
@@ -77,5 +83,23 @@ public class NewsListAdapterTest {
         assertEquals(1, mDislikes.size());
         assertSame(readHere, mDislikes.get(0)[0]);
         assertEquals(-1, mDislikes.get(0)[1]);
+    }
+
+    @Test
+    public void aTapOnAnAdOpensItsPageWithTheTouchPoints() {
+        NewsListBean.DataBean ad = news(8, 7, null);
+        ad.impression_trackers = new ArrayList<>();
+        ad.click_trackers = new ArrayList<>();
+        ad.tontentUrl = "http://ad.example/land?id=8";
+        RecyclerView rv = show(new ArrayList<>(Arrays.asList(ad)));
+
+        row(rv, 0).findViewById(R.id.iv_img).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        String url = "http://ad.example/land?id=8&tc={\"touch_x\":0,\"touch_y\":0,\"release_x\":0,\"release_y\":0}";
+        assertEquals(url, intent.getStringExtra("url"));
+
+        WebView page = (WebView) Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
     }
 }
