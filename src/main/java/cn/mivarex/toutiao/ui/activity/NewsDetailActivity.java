@@ -248,7 +248,7 @@ public class NewsDetailActivity extends NewsDetailBaseActivity implements View.O
         mSharePop.setBackgroundDrawable(dw);
         mSharePop.setOutsideTouchable(true);
         // Shown at the bottom of the window, centred horizontally, with no offset.
-        mSharePop.showAtLocation(findViewById(R.id.img_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSharePop.showAtLocation((View) findViewById(R.id.img_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

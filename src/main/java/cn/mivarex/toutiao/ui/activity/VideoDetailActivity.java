@@ -253,7 +253,7 @@ public class VideoDetailActivity extends NewsVideoDetailBaseActivity implements 
         mSharePop.setBackgroundDrawable(dw); // 设置背景
         mSharePop.setOutsideTouchable(true); // 点击pop外部可取消popupwindow
         // 在底部居中显示
-        mSharePop.showAtLocation(findViewById(R.id.img_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSharePop.showAtLocation((View) findViewById(R.id.img_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

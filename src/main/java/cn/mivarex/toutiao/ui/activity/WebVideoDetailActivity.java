@@ -238,7 +238,7 @@ public class WebVideoDetailActivity extends NewsVideoDetailBaseActivity implemen
         mSharePop.setBackgroundDrawable(colorDrawable);
 
         mSharePop.setOutsideTouchable(true);
-        mSharePop.showAtLocation(findViewById(R.id.img_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSharePop.showAtLocation((View) findViewById(R.id.img_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -506,7 +506,7 @@ public class CommentActivity extends BaseActivity<NewsDetailPresenter> implement
 
         // Shown at the bottom of the window, centred horizontally. The share icon only supplies
         // the window token.
-        mSharePop.showAtLocation(findViewById(R.id.img_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSharePop.showAtLocation((View) findViewById(R.id.img_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
