@@ -7,7 +7,8 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Drags in the channel editor. Drags start only through ItemTouchHelper.startDrag (no long-press
- * drag), and a channel of "my channels" (view type 3) moves only over another one.
+ * drag), and a channel of "my channels" (view type 3) moves only over another one, never over the
+ * first (recommend), which stays in place.
  */
 public class ItemDragHelperCallBack extends ItemTouchHelper.Callback {
     private static final int TYPE_MY_CHANNEL = 3;
@@ -30,7 +31,8 @@ public class ItemDragHelperCallBack extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        if (viewHolder.getItemViewType() != TYPE_MY_CHANNEL || target.getItemViewType() != TYPE_MY_CHANNEL) {
+        if (viewHolder.getItemViewType() != TYPE_MY_CHANNEL || target.getItemViewType() != TYPE_MY_CHANNEL
+                || target.getAdapterPosition() <= 1) {
             return false;
         }
         if (mOnChannelDragListener != null) {

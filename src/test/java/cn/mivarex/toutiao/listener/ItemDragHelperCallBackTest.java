@@ -22,8 +22,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemDragHelperCallBackTest {
-    // the editor's rows: "my" header, two of my channels, "other" header, an other channel
-    private static final int[] TYPES = {1, 3, 3, 2, 4};
+    // the editor's rows: "my" header, recommend and two more of my channels, "other" header, an other channel
+    private static final int[] TYPES = {1, 3, 3, 3, 2, 4};
 
     @Test
     public void movesOnlyBetweenMyChannels() {
@@ -75,10 +75,12 @@ public class ItemDragHelperCallBackTest {
             }
         });
 
-        assertTrue(callBack.onMove(rv, rv.findViewHolderForAdapterPosition(2), rv.findViewHolderForAdapterPosition(1)));
+        assertTrue(callBack.onMove(rv, rv.findViewHolderForAdapterPosition(3), rv.findViewHolderForAdapterPosition(2)));
+        // recommend (position 1) stays first
+        assertFalse(callBack.onMove(rv, rv.findViewHolderForAdapterPosition(2), rv.findViewHolderForAdapterPosition(1)));
         assertFalse(callBack.onMove(rv, rv.findViewHolderForAdapterPosition(1), rv.findViewHolderForAdapterPosition(0)));
         assertFalse(callBack.onMove(rv, rv.findViewHolderForAdapterPosition(2), rv.findViewHolderForAdapterPosition(4)));
-        assertEquals("[2>1]", moves.toString());
+        assertEquals("[3>2]", moves.toString());
         assertFalse(callBack.isLongPressDragEnabled());
     }
 }

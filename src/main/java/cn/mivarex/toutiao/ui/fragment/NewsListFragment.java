@@ -356,7 +356,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
     public void onResume() {
         super.onResume();
         if (mNewsAdapter != null) {
-            mNewsAdapter.notifyItemChanged(0, mNewsList.size());
+            mNewsAdapter.notifyItemRangeChanged(0, mNewsList.size());
 
         }
     }
