@@ -203,7 +203,7 @@ public class CommentActivity extends BaseActivity<NewsDetailPresenter> implement
         mStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                loadMoreCommentData();
+                loadCommentData();
             }
         });
 
