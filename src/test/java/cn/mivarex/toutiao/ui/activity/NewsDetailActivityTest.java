@@ -76,4 +76,27 @@ public class NewsDetailActivityTest {
         assertEquals(OtherUtils.string2Unicode("雪景真美"), store.commentsBy(user.id).get(0).contentText);
         assertEquals(String.valueOf(comments + 1), count.getText().toString());
     }
+
+    @Test
+    public void loggedOutTheArticleAsksForALoginToCollectOrCommentAndRefusesAnEmptyComment() {
+        Store store = TestServer.store();
+        NewsDetailActivity activity = open(2, "http://www.newsapp.example/article/2.html");
+        TestServer.idleUntil(() -> ((ListView) activity.findViewById(R.id.lv_about_news)).getAdapter().getCount() > 0);
+        int comments = store.commentCount(2);
+
+        View collect = activity.findViewById(R.id.img_collect);
+        click(collect);
+        assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+        assertFalse(collect.isSelected());
+
+        click(activity.findViewById(R.id.tv_comment));
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("   ");
+        click(activity.findViewById(R.id.img_send));
+        assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
+        click(activity.findViewById(R.id.tv_comment));
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("好");
+        click(activity.findViewById(R.id.img_send));
+        assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals(comments, store.commentCount(2));
+    }
 }
