@@ -23,6 +23,7 @@ import cn.mivarex.toutiao.widget.NavigationBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -102,7 +103,37 @@ public class MineMsgActivity extends AppCompatActivity {
         rvMsg.setAdapter(mAdapter);
     }
 
+    /** 获取消息，列表显示每条消息的文字
+     */
     private void initData() {
+        String token = PreUtils.getString("token","");
+        String id = PreUtils.getString("user_id","");
+        ApiRetrofit2.getInstance().getApiService().mineMsg(token,id,1,15).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TouTioaResponse>() {
+                    @Override
+                    public void onCompleted() {
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtil.e(TAG,e.toString());
+                    }
+
+                    @Override
+                    public void onNext(TouTioaResponse touTioaNewsResponse) {
+                        if (touTioaNewsResponse.success) {
+                            if (touTioaNewsResponse.data instanceof List) {
+                                for (Object msg : (List) touTioaNewsResponse.data) {
+                                    mData.add(String.valueOf(((Map) msg).get("text")));
+                                }
+                            }
+                            mAdapter.notifyDataSetChanged();
+                        }else {
+                            ToastUtil.showShortToast(MineMsgActivity.this,touTioaNewsResponse.message);
+                        }
+                    }
+                });
     }
 }

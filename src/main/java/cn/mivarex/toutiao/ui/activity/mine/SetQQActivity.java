@@ -78,7 +78,7 @@ public class SetQQActivity extends AppCompatActivity {
         DaoSession daoSession = MyApp.getInstances().getDaoSession();
         List<UserInfo> mList = daoSession.getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.Id.eq(1)).list();
         // Despite its name, this holds the user's id as a string, passed as the third argument.
-        String qq = mList.get(0).id + "";
+        String qq = mList.get(0).userID + "";
         LogUtil.d(TAG,"userId:"+qq);
 
         Map<String,String> map = new HashMap<>();
