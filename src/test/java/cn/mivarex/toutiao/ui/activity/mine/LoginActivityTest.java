@@ -24,11 +24,11 @@ import cn.mivarex.toutiao.utils.PreUtils;
 import cn.mivarex.toutiao.widget.NavigationBar;
 import stubserver.Store;
 
-import static cn.mivarex.toutiao.ui.activity.Screens.click;
-import static cn.mivarex.toutiao.ui.activity.Screens.idleUntilToast;
-import static cn.mivarex.toutiao.ui.activity.Screens.nextStarted;
-import static cn.mivarex.toutiao.ui.activity.Screens.storedUser;
-import static cn.mivarex.toutiao.ui.activity.Screens.type;
+import static cn.mivarex.toutiao.ui.activity.AccountScreens.click;
+import static cn.mivarex.toutiao.ui.activity.AccountScreens.idleUntilToast;
+import static cn.mivarex.toutiao.ui.activity.AccountScreens.nextStarted;
+import static cn.mivarex.toutiao.ui.activity.AccountScreens.storedUser;
+import static cn.mivarex.toutiao.ui.activity.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

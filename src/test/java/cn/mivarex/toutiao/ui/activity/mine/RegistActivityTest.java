@@ -13,11 +13,11 @@ import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.utils.PreUtils;
 import stubserver.Store;
 
-import static cn.mivarex.toutiao.ui.activity.Screens.click;
-import static cn.mivarex.toutiao.ui.activity.Screens.idleUntilToast;
-import static cn.mivarex.toutiao.ui.activity.Screens.nextStarted;
-import static cn.mivarex.toutiao.ui.activity.Screens.text;
-import static cn.mivarex.toutiao.ui.activity.Screens.type;
+import static cn.mivarex.toutiao.ui.activity.AccountScreens.click;
+import static cn.mivarex.toutiao.ui.activity.AccountScreens.idleUntilToast;
+import static cn.mivarex.toutiao.ui.activity.AccountScreens.nextStarted;
+import static cn.mivarex.toutiao.ui.activity.AccountScreens.text;
+import static cn.mivarex.toutiao.ui.activity.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

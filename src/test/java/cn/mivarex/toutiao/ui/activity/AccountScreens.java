@@ -16,8 +16,8 @@ import stubserver.Store;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: typing, clicking and following the screens, and a user logged in as the app's login leaves it. */
-public final class Screens {
-    private Screens() {
+public final class AccountScreens {
+    private AccountScreens() {
     }
 
     public static void type(Activity activity, int id, String text) {
