@@ -91,7 +91,7 @@ public class CompleteProfileActivityTest {
         clickRightTitle(setName);
         assertEquals(LoginActivity.class.getName(), nextStarted(setName).getComponent().getClassName());
         assertTrue(ShadowToast.showedToast("用户在其他设备登录，请重新登录！"));
-        assertEquals("用户" + "0022", user.userName);
+        assertEquals("用户0022", user.userName);
     }
 
     @Test
