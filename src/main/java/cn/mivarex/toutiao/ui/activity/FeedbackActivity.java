@@ -323,6 +323,7 @@ public class FeedbackActivity extends BaseActivity {
                         mProgressDialog.dismiss();
                         if (upLoadImgBean.success) {
                             LogUtil.d(TAG, "UPLOADURL:" + upLoadImgBean.data);
+                            feedBackImgUrlBean.pictureUrls.addAll(upLoadImgBean.data);
                             //访问反馈接口
                             retrofitSendBack(token);
                         } else {
