@@ -130,9 +130,12 @@ public class SettingActivityTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
             Screen.tap(dialog.findViewById(R.id.button_version_update));
             assertEquals(View.GONE, activity.findViewById(R.id.version_check_red_dot).getVisibility());
-            final File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), activity.getPackageName() + ".apk");
-            final Dialog progress = ShadowDialog.getLatestDialog();
-            TestServer.idleUntil(() -> apk.length() == 16384 && ((ProgressBar) progress.findViewById(R.id.update_progressBar)).getProgress() == 100);
+            TestServer.idleUntil(() -> {
+                ProgressBar bar = (ProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.update_progressBar);
+                return bar != null && bar.getProgress() == 100;
+            });
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertEquals(16384, new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), activity.getPackageName() + ".apk").length());
             assertEquals("下载完成", text(progress.getWindow().getDecorView(), R.id.tv_update_percent));
             assertTrue(!progress.isShowing());
         } finally {
