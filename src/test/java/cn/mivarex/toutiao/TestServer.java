@@ -2,6 +2,10 @@ package cn.mivarex.toutiao;
 
 import android.os.Looper;
 
+import cn.mivarex.toutiao.app.MyApp;
+import cn.mivarex.toutiao.model.entity.UserInfo;
+import cn.mivarex.toutiao.utils.PreUtils;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.concurrent.Callable;
@@ -14,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: one server stand-in per JVM, with the app pointed at it, and waiting for answers on the main looper. */
 public final class TestServer {
+    public static final String PASSWORD = "abc123";
     private static NewsServer server;
 
     private TestServer() {
@@ -51,5 +56,27 @@ public final class TestServer {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Registers a user on the server stand-in and leaves the token, the ids and row 1 as the app's login does. */
+    public static Store.User loggedIn(String phone) {
+        Store.User user = store().addUser(phone, Store.sha256(PASSWORD));
+        PreUtils.putString("token", store().login(user.id));
+        PreUtils.putString("user_id", String.valueOf(user.id));
+        PreUtils.putString("user_phone", phone);
+        UserInfo row = new UserInfo();
+        row.id = 1L;
+        row.userID = String.valueOf(user.id);
+        row.phone = phone;
+        row.userName = user.userName;
+        row.avatar = user.avatar;
+        row.sex = user.sex;
+        row.birthday = user.birthday;
+        row.intro = user.intro;
+        row.qq = user.qq;
+        row.wechat = user.wechat;
+        row.age = "0";
+        MyApp.getInstances().getDaoSession().getUserInfoDao().insertOrReplace(row);
+        return user;
     }
 }

@@ -15,7 +15,7 @@ import stubserver.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: typing, clicking and following the screens, and a user logged in as the app's login leaves it. */
+/** Test helper: typing, clicking and following the screens. */
 public final class AccountScreens {
     private AccountScreens() {
     }
@@ -50,26 +50,4 @@ public final class AccountScreens {
         return MyApp.getInstances().getDaoSession().getUserInfoDao().load(1L);
     }
 
-    /** Registers a user on the server and leaves the token, the ids and row 1 as a login does. */
-    public static Store.User loggedIn(String phone) {
-        Store store = TestServer.store();
-        Store.User user = store.addUser(phone, Store.sha256("abc123"));
-        PreUtils.putString("token", store.login(user.id));
-        PreUtils.putString("user_id", String.valueOf(user.id));
-        PreUtils.putString("user_phone", phone);
-        UserInfo row = new UserInfo();
-        row.id = 1L;
-        row.userID = String.valueOf(user.id);
-        row.phone = phone;
-        row.userName = user.userName;
-        row.avatar = user.avatar;
-        row.sex = user.sex;
-        row.birthday = user.birthday;
-        row.intro = user.intro;
-        row.qq = user.qq;
-        row.wechat = user.wechat;
-        row.age = "0";
-        MyApp.getInstances().getDaoSession().getUserInfoDao().insertOrReplace(row);
-        return user;
-    }
 }

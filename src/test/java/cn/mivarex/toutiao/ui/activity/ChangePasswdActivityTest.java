@@ -33,9 +33,9 @@ public class ChangePasswdActivityTest {
 
     @Test
     public void theNewPasswordReachesTheServerAndTheScreenCloses() {
-        Store.User user = Screen.loggedIn("13900000003");
+        Store.User user = TestServer.loggedIn("13900000003");
         ChangePasswdActivity activity = Robolectric.buildActivity(ChangePasswdActivity.class).setup().get();
-        submit(activity, Screen.PASSWORD, "xyz789", "xyz789");
+        submit(activity, TestServer.PASSWORD, "xyz789", "xyz789");
         TestServer.idleUntil(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Store.sha256("xyz789"), user.password);
         assertFalse(activity.isFinishing());
@@ -45,22 +45,22 @@ public class ChangePasswdActivityTest {
 
     @Test
     public void theEntriesAreCheckedBeforeAnyRequestAndTheServerRefusesAWrongOldPassword() {
-        Store.User user = Screen.loggedIn("13900000004");
+        Store.User user = TestServer.loggedIn("13900000004");
         ChangePasswdActivity activity = Robolectric.buildActivity(ChangePasswdActivity.class).setup().get();
-        submit(activity, Screen.PASSWORD, "xyz78", "xyz78");
+        submit(activity, TestServer.PASSWORD, "xyz78", "xyz78");
         assertEquals("密码至少6位", ShadowToast.getTextOfLatestToast());
-        submit(activity, Screen.PASSWORD, "xyz789", "xyz780");
+        submit(activity, TestServer.PASSWORD, "xyz789", "xyz780");
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-        submit(activity, Screen.PASSWORD, Screen.PASSWORD, Screen.PASSWORD);
+        submit(activity, TestServer.PASSWORD, TestServer.PASSWORD, TestServer.PASSWORD);
         assertEquals("新密码不能与原密码相同", ShadowToast.getTextOfLatestToast());
-        submit(activity, Screen.PASSWORD, "xyz 789", "xyz 789");
+        submit(activity, TestServer.PASSWORD, "xyz 789", "xyz 789");
         assertEquals("密码须为6-16位字母或数字", ShadowToast.getTextOfLatestToast());
-        assertEquals(Store.sha256(Screen.PASSWORD), user.password);
+        assertEquals(Store.sha256(TestServer.PASSWORD), user.password);
 
         submit(activity, "wrong1", "xyz789", "xyz789");
         TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(Store.sha256(Screen.PASSWORD), user.password);
+        assertEquals(Store.sha256(TestServer.PASSWORD), user.password);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(activity.isFinishing());
     }

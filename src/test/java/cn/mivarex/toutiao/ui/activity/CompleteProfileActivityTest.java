@@ -39,7 +39,7 @@ import stubserver.Store;
 
 import static cn.mivarex.toutiao.ui.activity.AccountScreens.click;
 import static cn.mivarex.toutiao.ui.activity.AccountScreens.idleUntilToast;
-import static cn.mivarex.toutiao.ui.activity.AccountScreens.loggedIn;
+import static cn.mivarex.toutiao.TestServer.loggedIn;
 import static cn.mivarex.toutiao.ui.activity.AccountScreens.nextStarted;
 import static cn.mivarex.toutiao.ui.activity.AccountScreens.storedUser;
 import static cn.mivarex.toutiao.ui.activity.AccountScreens.text;

@@ -116,7 +116,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void feedbackWithTwoPicturesReachesTheServerWithTheirUrls() throws IOException {
-        Store.User user = Screen.loggedIn("13900000005");
+        Store.User user = TestServer.loggedIn("13900000005");
         Store store = TestServer.store();
         int feedbacks = store.feedbacks().size();
         final FeedbackActivity activity = open();

@@ -58,7 +58,7 @@ public class MainActivityTest {
 
     @Test
     public void withATokenMineShowsTheUser() {
-        Screen.loggedIn("13900000001");
+        TestServer.loggedIn("13900000001");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.tap(activity.findViewById(R.id.lly_my));
         assertTrue(shown(activity) instanceof MineFragment);

@@ -26,7 +26,6 @@ import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.api.ApiRetrofit2;
 import cn.mivarex.toutiao.api.ApiService;
-import cn.mivarex.toutiao.app.MyApp;
 import cn.mivarex.toutiao.model.entity.UserInfo;
 import cn.mivarex.toutiao.ui.activity.mine.LoginActivity;
 import cn.mivarex.toutiao.ui.activity.news.PicturesDetailActivity;
@@ -55,16 +54,9 @@ public class MyListsTest {
     @Before
     public void signIn() {
         store = TestServer.store();
-        user = store.addUser("13900000001", Store.sha256("123456"));
-        token = store.login(user.id);
+        user = TestServer.loggedIn("13900000011");
+        token = PreUtils.getString("token", null);
         uid = String.valueOf(user.id);
-        PreUtils.putString("token", token);
-        PreUtils.putString("user_id", uid);
-        UserInfo info = new UserInfo();
-        info.id = 1L;
-        info.userID = uid;
-        info.userName = user.userName;
-        MyApp.getInstances().getDaoSession().getUserInfoDao().insertOrReplace(info);
         api = ApiRetrofit2.getInstance().getApiService();
     }
 

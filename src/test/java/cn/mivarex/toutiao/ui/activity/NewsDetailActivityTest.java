@@ -45,7 +45,7 @@ public class NewsDetailActivityTest {
     @Test
     public void anArticleOpensWithItsRelatedItemsIsCollectedAndUncollectedTakesACommentAndIsRecorded() {
         Store store = TestServer.store();
-        Store.User user = SignedIn.user("13922220001");
+        Store.User user = TestServer.loggedIn("13922220001");
         NewsDetailActivity activity = open(1, URL);
         ListView related = activity.findViewById(R.id.lv_about_news);
         TestServer.idleUntil(() -> related.getAdapter().getCount() > 0 && !store.history(user.id).isEmpty());

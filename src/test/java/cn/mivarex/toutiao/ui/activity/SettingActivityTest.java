@@ -157,7 +157,7 @@ public class SettingActivityTest {
 
     @Test
     public void logoutClearsTheLoginAndOpensTheLoginScreen() {
-        Screen.loggedIn("13900000002");
+        TestServer.loggedIn("13900000002");
         SettingActivity activity = open();
         Screen.tap(activity.findViewById(R.id.logout));
         CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();

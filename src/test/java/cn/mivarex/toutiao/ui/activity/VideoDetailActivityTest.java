@@ -24,7 +24,7 @@ public class VideoDetailActivityTest {
     @Test
     public void aVideoOpensInThePlayerWithItsCommentsAndIsRecorded() {
         Store store = TestServer.store();
-        Store.User user = SignedIn.user("13922220002");
+        Store.User user = TestServer.loggedIn("13922220002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putExtra("CONTENT_ID", 47).putExtra("url", "http://www.newsapp.example/article/47.html");
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();

@@ -13,7 +13,7 @@ import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.widget.NavigationBar;
 import stubserver.Store;
 
-import static cn.mivarex.toutiao.ui.activity.AccountScreens.loggedIn;
+import static cn.mivarex.toutiao.TestServer.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

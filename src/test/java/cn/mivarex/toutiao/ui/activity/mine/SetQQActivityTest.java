@@ -15,7 +15,7 @@ import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.widget.NavigationBar;
 import stubserver.Store;
 
-import static cn.mivarex.toutiao.ui.activity.AccountScreens.loggedIn;
+import static cn.mivarex.toutiao.TestServer.loggedIn;
 import static cn.mivarex.toutiao.ui.activity.AccountScreens.storedUser;
 import static cn.mivarex.toutiao.ui.activity.AccountScreens.text;
 import static cn.mivarex.toutiao.ui.activity.AccountScreens.type;

@@ -21,7 +21,6 @@ import java.util.Map;
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.api.ApiRetrofit2;
-import cn.mivarex.toutiao.ui.activity.SignedIn;
 import cn.mivarex.toutiao.utils.OtherUtils;
 import cn.mivarex.toutiao.utils.PreUtils;
 import rx.Observable;
@@ -72,7 +71,7 @@ public class CommentActivityTest {
     @Test
     public void theCommentsLoadPageByPageAndATappedCommentTakesAReply() {
         Store store = TestServer.store();
-        Store.User user = SignedIn.user("13922220003");
+        Store.User user = TestServer.loggedIn("13922220003");
         post(user, 3, 17);
         int total = store.comments(3).size();
         CommentActivity activity = open(3);
@@ -100,7 +99,7 @@ public class CommentActivityTest {
     @Test
     public void theRetryPageLoadsTheFirstPageAgain() {
         Store store = TestServer.store();
-        Store.User user = SignedIn.user("13922220004");
+        Store.User user = TestServer.loggedIn("13922220004");
         post(user, 4, 2);
         // the first request fails as it would without a network
         Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
@@ -135,7 +134,7 @@ public class CommentActivityTest {
     @Test
     public void anEmptyOrOverLongCommentIsRefused() {
         Store store = TestServer.store();
-        Store.User user = SignedIn.user("13922220005");
+        Store.User user = TestServer.loggedIn("13922220005");
         CommentActivity activity = open(5);
         click(activity.findViewById(R.id.tv_comment));
 
