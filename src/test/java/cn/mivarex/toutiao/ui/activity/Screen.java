@@ -6,9 +6,6 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
-import cn.mivarex.toutiao.TestServer;
-import cn.mivarex.toutiao.utils.PreUtils;
-import stubserver.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
