@@ -313,16 +313,16 @@ public class CompleteProfileActivity extends BaseActivity {
                         if (setUserInfoBean.success) {
                             DaoSession daoSession = MyApp.getInstances().getDaoSession();
                             List<UserInfo> list = daoSession.getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.Id.eq(1)).list();
-                            if (changeBirthday) {
+                            if (!TextUtils.isEmpty(imgUrlStr)) {
+                                list.get(0).avatar = imgUrlStr;
+                                LogUtil.d(TAG, "setUserInfoBean.data.avatar:" + setUserInfoBean.data.avatar);
+                            } else if (changeBirthday) {
                                 String birthStr = mYear + "-" + mMonth + "-" + mDay;
                                 list.get(0).birthday = birthStr;
                                 // Uses the Date set in the picker callback, so the stored age
                                 // matches the label already shown.
                                 int ageByBirth = Birthday2AgeUtils.getAgeByBirth(birthday);
                                 list.get(0).age = String.valueOf(ageByBirth);
-                            } else if (!TextUtils.isEmpty(imgUrlStr)) {
-                                list.get(0).avatar = imgUrlStr;
-                                LogUtil.d(TAG, "setUserInfoBean.data.avatar:" + setUserInfoBean.data.avatar);
                             } else {
                                 list.get(0).sex = Integer.valueOf(sex);
                                 // intSex is kept in step so showGender preselects the new value.

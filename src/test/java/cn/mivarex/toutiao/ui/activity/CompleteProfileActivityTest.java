@@ -140,7 +140,7 @@ public class CompleteProfileActivityTest {
     }
 
     @Test
-    public void aPickedPictureIsUploadedAsTheAvatar() {
+    public void aPicturePickedAfterABirthdayChangeIsUploadedAsTheAvatar() {
         Store.User user = loggedIn("13612340026");
         Store store = TestServer.store();
         List<String> before = new ArrayList<>(store.uploads().keySet());
@@ -154,6 +154,12 @@ public class CompleteProfileActivityTest {
                 .registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
 
         CompleteProfileActivity profile = Robolectric.buildActivity(CompleteProfileActivity.class).setup().get();
+        click(profile, R.id.age);
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(1991, 2, 3);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil(() -> "1991-3-3".equals(storedUser().birthday));
+
         click(profile, R.id.avatar);
         Dialog chooser = ShadowDialog.getLatestDialog();
         chooser.findViewById(R.id.tv_profile_choose_picture).performClick();
