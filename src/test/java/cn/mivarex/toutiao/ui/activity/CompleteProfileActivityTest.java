@@ -57,6 +57,14 @@ public class CompleteProfileActivityTest {
         ((NavigationBar) activity.findViewById(R.id.navigation_bar)).getRightTitle().performClick();
     }
 
+    /** Picks a date in the profile's birthday picker; month is 0-based, as the picker takes it. */
+    private static void pickBirthday(CompleteProfileActivity profile, int year, int month, int day) {
+        click(profile, R.id.age);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void theNameIsEditedInItsOwnScreen() {
         Store.User user = loggedIn("13612340021");
@@ -128,10 +136,7 @@ public class CompleteProfileActivityTest {
     public void theBirthdaySetsTheAge() {
         Store.User user = loggedIn("13612340025");
         CompleteProfileActivity profile = Robolectric.buildActivity(CompleteProfileActivity.class).setup().get();
-        click(profile, R.id.age);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 20);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickBirthday(profile, 1990, 4, 20);
         TestServer.idleUntil(() -> "1990-5-20".equals(storedUser().birthday));
         assertEquals("1990-05-20", user.birthday);
         String age = String.valueOf(java.time.Period.between(java.time.LocalDate.of(1990, 5, 20), java.time.LocalDate.now()).getYears());
@@ -154,10 +159,7 @@ public class CompleteProfileActivityTest {
                 .registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
 
         CompleteProfileActivity profile = Robolectric.buildActivity(CompleteProfileActivity.class).setup().get();
-        click(profile, R.id.age);
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(1991, 2, 3);
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickBirthday(profile, 1991, 2, 3);
         TestServer.idleUntil(() -> "1991-3-3".equals(storedUser().birthday));
 
         click(profile, R.id.avatar);
