@@ -220,9 +220,14 @@ public class MyListsTest {
             PreUtils.putString("token", token);
             ShadowToast.reset();
             Activity activity = Robolectric.buildActivity(screen).setup().get();
-            TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-            assertEquals(LoginActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            // Each list load answers 904 and opens the login screen; the collection's two tabs both
+            // load. Every answer is awaited, so none lands in the next screen's turn.
+            int loads = screen == MyCollectionActivity.class ? 2 : 1;
+            for (int i = 0; i < loads; i++) {
+                TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+                assertEquals(LoginActivity.class.getName(),
+                        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            }
             assertTrue(ShadowToast.showedToast("用户在其他设备登录，请重新登录！"));
         }
     }
