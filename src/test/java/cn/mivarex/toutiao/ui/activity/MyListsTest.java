@@ -34,6 +34,8 @@ import cn.mivarex.toutiao.ui.fragment.mine.MyBrowseNewsListFragment;
 import cn.mivarex.toutiao.utils.OtherUtils;
 import cn.mivarex.toutiao.utils.PreUtils;
 import cn.mivarex.toutiao.widget.NavigationBar;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -215,20 +217,23 @@ public class MyListsTest {
     @Test
     public void aLoginSupersededElsewhereSendsEachListToTheLoginScreen() {
         store.login(user.id);
-        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(
-                MyCollectionActivity.class, MyBrowseActivity.class, MyCommentActivity.class)) {
-            PreUtils.putString("token", token);
-            ShadowToast.reset();
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
-            // Each list load answers 904 and opens the login screen; the collection's two tabs both
-            // load. Every answer is awaited, so none lands in the next screen's turn.
-            int loads = screen == MyCollectionActivity.class ? 2 : 1;
-            for (int i = 0; i < loads; i++) {
+        // Requests run on the calling thread here, so the collection's two tabs answer in turn (the
+        // first 904 clears the token, the second tab then asks without one) and no answer spills
+        // into the next screen's turn or the next test.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(
+                    MyCollectionActivity.class, MyBrowseActivity.class, MyCommentActivity.class)) {
+                PreUtils.putString("token", token);
+                ShadowToast.reset();
+                Activity activity = Robolectric.buildActivity(screen).setup().get();
                 TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
                 assertEquals(LoginActivity.class.getName(),
                         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                assertTrue(ShadowToast.showedToast("用户在其他设备登录，请重新登录！"));
             }
-            assertTrue(ShadowToast.showedToast("用户在其他设备登录，请重新登录！"));
+        } finally {
+            RxJavaHooks.reset();
         }
     }
 
