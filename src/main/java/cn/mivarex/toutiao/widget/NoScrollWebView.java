@@ -50,13 +50,15 @@ public class NoScrollWebView extends WebView {
                 // Every move is consumed and not passed to the WebView, so the page never scrolls
                 // or drags.
                 return true;
-            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // A release at exactly the same integer coordinates counts as a tap. Any offset,
-                // even 1 px, clears the pressed state and swallows the release.
+                // A cancel always reaches the WebView, so it drops its touch state.
+                return super.dispatchTouchEvent(ev);
+            case MotionEvent.ACTION_UP:
+                // A release at exactly the same integer coordinates counts as a tap and is passed
+                // on once. Any offset, even 1 px, clears the pressed state and swallows the release.
                 if (downX == (int) ev.getX() && downY == (int) ev.getY()) {
                     //没有移动，认为是点击事件，不拦截
-                    super.dispatchTouchEvent(ev);
+                    return super.dispatchTouchEvent(ev);
                 } else {
                     //有移动，拦截事件
                     setPressed(false);

@@ -43,18 +43,22 @@ public class ScrollDisabledListView extends ListView {
 
                 return true;
 
+            // A cancel always reaches ListView, so it resets its touch state and drops its pending
+            // tap and long-press callbacks.
             case MotionEvent.ACTION_CANCEL:
+                return super.dispatchTouchEvent(ev);
             case MotionEvent.ACTION_UP://响应抬起事件
 
                 int newMPosition = pointToPosition((int) ev.getX(), (int) ev.getY());//获取抬起手指瞬间的item
                 // If the finger is lifted over a different row than at ACTION_DOWN, or off any
                 // row, clear the pressed state and swallow the event so no item click fires.
+                // Over the same row the release is passed on once.
                 if (newMPosition != mPosition) {
                     setPressed(false);
                     invalidate();
                     return true;
                 }else {
-                    super.dispatchTouchEvent(ev);
+                    return super.dispatchTouchEvent(ev);
                 }
         }
         return super.dispatchTouchEvent(ev);
