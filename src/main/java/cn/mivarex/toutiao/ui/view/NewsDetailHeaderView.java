@@ -42,6 +42,7 @@ import java.util.List;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 public class NewsDetailHeaderView extends FrameLayout {
@@ -156,7 +157,7 @@ public class NewsDetailHeaderView extends FrameLayout {
                             .baiduReport(baiduAd.data.ads.get(0).impression_trackers.get(i))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe();
+                            .subscribe(Actions.empty(), Actions.empty());
                 }
                 //获取广告view的点击位置
                 imgAdv.setOnTouchListener(new OnTouchListener() {
@@ -188,7 +189,7 @@ public class NewsDetailHeaderView extends FrameLayout {
                                     .baiduReport(baiduAd.data.ads.get(0).click_trackers.get(j))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe();
+                                    .subscribe(Actions.empty(), Actions.empty());
                         }
                         //获取轨迹信息
                         String STRURLPAR = "&tc=" + "{\"touch_x\":" + touch_x + ",\"touch_y\":" + touch_y + ",\"release_x\":" + release_x + ",\"release_y\":" + release_y + "}";

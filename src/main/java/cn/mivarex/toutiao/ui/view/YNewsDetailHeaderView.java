@@ -44,6 +44,7 @@ import java.util.List;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -185,7 +186,7 @@ public class YNewsDetailHeaderView extends FrameLayout {
                             .baiduReport(baiduAd.data.ads.get(0).impression_trackers.get(i))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe();
+                            .subscribe(Actions.empty(), Actions.empty());
                 }
                 // Returning false lets the click listener below still fire. The DOWN and UP
                 // coordinates are kept in fields so onClick can read the tap that triggered it.
@@ -218,7 +219,7 @@ public class YNewsDetailHeaderView extends FrameLayout {
                                     .baiduReport(baiduAd.data.ads.get(0).click_trackers.get(i))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe();
+                                    .subscribe(Actions.empty(), Actions.empty());
                         }
                         // For a tap down at (10,20) and up at (12,21), this gives
                         // &tc={"touch_x":10,"touch_y":20,"release_x":12,"release_y":21}. It is
