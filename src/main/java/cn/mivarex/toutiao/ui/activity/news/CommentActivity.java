@@ -307,7 +307,8 @@ public class CommentActivity extends BaseActivity<NewsDetailPresenter> implement
             case R.id.img_collect:
                 // The collect toggle is optimistic. The icon flips at once, then addCollect or
                 // delCollect sets it again from the server reply, or reverts it on error. Only the
-                // add branch checks the token here; delCollect checks its own.
+                // add branch checks the token here; delCollect checks its own and reverts the icon
+                // without one.
                 if (view.isSelected()) {
                     view.setSelected(false);
                     delCollect(mContentID);
@@ -373,6 +374,7 @@ public class CommentActivity extends BaseActivity<NewsDetailPresenter> implement
         String token = PreUtils.getString("token", null);
         if (TextUtils.isEmpty(token)) {
             ToastUtil.showShortToast(getApplicationContext(), "请先登录！");
+            imgCollect.setSelected(true);
             return;
         }
         String userID = MyApp.getInstances().getDaoSession().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.Id.eq(1)).list().get(0).getUserID();
