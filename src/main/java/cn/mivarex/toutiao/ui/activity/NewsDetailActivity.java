@@ -147,12 +147,12 @@ public class NewsDetailActivity extends NewsDetailBaseActivity implements View.O
         }
 
         // Clearing first keeps at most one preview comment, the first in the list. A null or empty
-        // list leaves the preview empty.
+        // list leaves the preview empty, and the adapter is told either way.
         mCommentList.clear();
         if (news.data.commentList != null && news.data.commentList.size() > 0) {
             mCommentList.add(news.data.commentList.get(0));
-            mNewsDetailCommentAdapter.notifyDataSetChanged();
         }
+        mNewsDetailCommentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -200,7 +200,10 @@ public class NewsDetailActivity extends NewsDetailBaseActivity implements View.O
             case R.id.fl_comment_icon:
                 LogUtil.d(TAG, "touch comment_icon");
                 // The title and content come from mNewsDetail, which is set by the first
-                // successful load.
+                // successful load; before it the tap does nothing.
+                if (mNewsDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, CommentActivity.class);
                 intent.putExtra("content_id", mContentID);
                 intent.putExtra(CONTENT_TIELE, mNewsDetail.data.title);
@@ -220,9 +223,13 @@ public class NewsDetailActivity extends NewsDetailBaseActivity implements View.O
 
     /**
      * Builds a new popup on every call and stores it in mSharePop. The three platform rows and the
-     * background area all route to onClick below.
+     * background area all route to onClick below. Before the first successful load there is no
+     * title to share, and no popup is shown.
      */
     public void createSharePop(){
+        if (mNewsDetail == null) {
+            return;
+        }
 
         View contentView = View.inflate(this, R.layout.pop_share, null);
 

@@ -54,7 +54,7 @@ import com.github.nukc.stateview.StateView;
 import com.socks.library.KLog;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -252,8 +252,8 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
 
     /**
      * Posts a collect request and drives the button's selected state from the result. Selected is
-     * set only when the server reports success, and isCollect is only ever set to true here.
-     * Failures and errors leave the view unselected.
+     * set only when the server reports success, and isCollect is set to true here (delCollect
+     * clears it). Failures and errors leave the view unselected.
      */
     public void addCollect(View view, int id) {
 
@@ -378,13 +378,15 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
 
     /**
      * Unlike addCollect, this requires a token and shows a login prompt without one. It also
-     * requires the UserInfo row with id 1. The single id is wrapped in a list for the request. On
-     * failure the view's selected state is left unchanged.
+     * requires the UserInfo row with id 1. The single id is wrapped in a list for the request. The
+     * caller has already cleared the view's selected state; without a token or on failure it is
+     * set again, as the content is still collected.
      */
     public void delCollect(View view, int id) {
         String token = PreUtils.getString("token", null);
         if(TextUtils.isEmpty(token)){
             ToastUtil.showShortToast(getApplicationContext(), "请先登录！");
+            view.setSelected(true);
             return ;
         }
         UserInfoDao userInfoDao = MyApp.getInstances().getDaoSession().getUserInfoDao();
@@ -406,6 +408,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(TAG, "delCollect:" + e.toString());
+                        view.setSelected(true);
                     }
 
                     @Override
@@ -413,9 +416,10 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
                         LogUtil.e(TAG, "delCollect:" + bean.message);
                         if (bean.success) {
                             view.setSelected(false);
-
+                            isCollect = false;
                         } else {
                             ToastUtil.showShortToast(NewsDetailBaseActivity.this, bean.message);
+                            view.setSelected(true);
                         }
 
                     }
@@ -441,10 +445,11 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
                     // The hide scripts run on every progress update, not only at 100%, so elements
                     // are removed as soon as they appear during loading.
                     hideDiv(view);
-                // At 100% the page is considered loaded. Clearing scrollViewTouch unlocks
-                // scrolling, and the ad is only requested at this point.
+                // At 100% the page is considered loaded. The loading bar is hidden, clearing
+                // scrollViewTouch unlocks scrolling, and the ad is only requested at this point.
                 if (newProgress == 100) {
                     //加载完成时，scrollview恢复触摸，并加载广告
+                    webviewLoadingProgressbar.setVisibility(View.GONE);
                     scrollViewTouch=false;
                     initAd();
                 } else {
@@ -478,7 +483,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
             detailCloseEvent.setCommentCount(mCommentResponse.total_number);
         }
         if (releaseVideo && JCMediaManager.instance().mediaPlayer != null)
-            JCVideoPlayerManager.getCurrentJcvd();
+            JCVideoPlayer.releaseAllVideos();
 
         //发送粘连事件，保证详情页发出的事件一定被fragment接收到
         EventBus.getDefault().postSticky(detailCloseEvent);

@@ -54,7 +54,7 @@ import com.github.nukc.stateview.StateView;
 import com.socks.library.KLog;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -326,13 +326,15 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
     }
 
     /**
-     * The single id is wrapped in a list. The view is deselected only on success. On a network
-     * error the selection is left unchanged.
+     * The single id is wrapped in a list. The caller has already deselected the view; it stays
+     * deselected only on success, and is selected again without a token, on a network error or on
+     * a failed response, as the content is still collected.
      */
     public void delCollect(final View view, int id) {
         String token = PreUtils.getString("token", null);
         if (TextUtils.isEmpty(token)) {
             ToastUtil.showShortToast(getApplicationContext(), "请先登录！");
+            view.setSelected(true);
             return;
         }
         List<UserInfo> userInfoList = MyApp.getInstances().getDaoSession().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.Id.eq(1)).list();
@@ -351,7 +353,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(TAG, "delCollect:" + e.toString());
-
+                        view.setSelected(true);
                     }
 
                     @Override
@@ -359,8 +361,10 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
                         LogUtil.e(TAG, "delCollect:" + touTioaResponse.message);
                         if (touTioaResponse.success) {
                             view.setSelected(false);
+                            isCollect = false;
                         } else {
                             ToastUtil.showShortToast(NewsVideoDetailBaseActivity.this, touTioaResponse.message);
+                            view.setSelected(true);
                         }
                     }
                 });
@@ -386,8 +390,9 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
                 // nothing, the script throws inside the page and nothing reaches Java.
                 hideDiv(view);
                 if (newProgress == 100) {
-                    // Scrolling is unlocked and the ad requested each time 100 is reported. Below
-                    // 100, only the progress bar moves.
+                    // The loading bar is hidden, scrolling is unlocked and the ad requested each
+                    // time 100 is reported. Below 100, only the progress bar moves.
+                    webviewLoadingProgressbar.setVisibility(View.GONE);
                     scrollViewTouch = false;
                     initAd();
                 } else {
@@ -430,7 +435,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
         }
         if (isFinishApp) {
             if (JCMediaManager.instance().mediaPlayer != null) {
-                JCVideoPlayerManager.getCurrentJcvd();
+                JCVideoPlayer.releaseAllVideos();
             }
         }
         EventBus.getDefault().postSticky(detailCloseEvent);

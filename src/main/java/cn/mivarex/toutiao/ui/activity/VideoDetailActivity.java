@@ -140,12 +140,12 @@ public class VideoDetailActivity extends NewsVideoDetailBaseActivity implements 
             mTvCommentCount.setText(String.valueOf(mNewsDetail.data.commentCount));
         }
         // Only the first server comment is shown. The list is cleared first so repeated calls
-        // never stack entries.
+        // never stack entries, and the adapter is told even when no comment is left.
         mCommentList.clear();
         if (mNewsDetail.data.commentList != null && mNewsDetail.data.commentList.size() > 0) {
             mCommentList.add(mNewsDetail.data.commentList.get(0));
-            mNewsDetailCommentAdapter.notifyDataSetChanged();
         }
+        mNewsDetailCommentAdapter.notifyDataSetChanged();
     }
 
 
@@ -209,7 +209,10 @@ public class VideoDetailActivity extends NewsVideoDetailBaseActivity implements 
             case R.id.fl_comment_icon:
                 LogUtil.d(TAG, "touch comment_icon");
                 // mNewsDetail is set only by the first onGetNewsDetailSuccess, so this branch
-                // needs the detail to be loaded.
+                // needs the detail to be loaded; before it the tap does nothing.
+                if (mNewsDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, CommentActivity.class);
                 intent.putExtra("content_id", mContentID);
                 intent.putExtra(NewsDetailBaseActivity.CONTENT_TIELE, mNewsDetail.data.title);
@@ -223,8 +226,12 @@ public class VideoDetailActivity extends NewsVideoDetailBaseActivity implements 
 
     /**
      * 创建分享弹窗
+     * Before the detail has loaded there is nothing to share, and no popup is shown.
      */
     public void createSharePop() {
+        if (mNewsDetail == null) {
+            return;
+        }
         View contentView = View.inflate(this, R.layout.pop_share, null);
         // A new window is built on every call and replaces the previous reference.
         mSharePop = new PopupWindow();

@@ -106,12 +106,12 @@ public class WebVideoDetailActivity extends NewsVideoDetailBaseActivity implemen
         }
 
         // Keeps at most one comment as a preview. Clearing first means a repeated response
-        // replaces the preview rather than adding a second entry.
+        // replaces the preview rather than adding a second entry; the adapter is told either way.
         mCommentList.clear();
         if (newsDetail.data.commentList != null && newsDetail.data.commentList.size() > 0) {
             mCommentList.add(newsDetail.data.commentList.get(0));
-            mNewsDetailCommentAdapter.notifyDataSetChanged();
         }
+        mNewsDetailCommentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -129,13 +129,17 @@ public class WebVideoDetailActivity extends NewsVideoDetailBaseActivity implemen
     }
 
     /**
-     * The share icon and iv_detail open the same share popup.
+     * The share icon and iv_detail open the same share popup. Before the first detail response
+     * the comment and share taps do nothing.
      */
     @OnClick({R.id.fl_comment_icon, R.id.img_collect, R.id.img_share, R.id.iv_detail})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_comment_icon:
                 LogUtil.d(TAG, "touch comment_icon");
+                if (mNewsDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, CommentActivity.class);
                 intent.putExtra("content_id", mContentID);
                 intent.putExtra(NewsDetailBaseActivity.CONTENT_TIELE, mNewsDetail.data.title);
@@ -213,6 +217,9 @@ public class WebVideoDetailActivity extends NewsVideoDetailBaseActivity implemen
      * content height, and shown at the bottom centre of the window.
      */
     public void createSharePop() {
+        if (mNewsDetail == null) {
+            return;
+        }
         View popView = View.inflate(this, R.layout.pop_share, null);
         mSharePop = new PopupWindow();
         mSharePop.setContentView(popView);

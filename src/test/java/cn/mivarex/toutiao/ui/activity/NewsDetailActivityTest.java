@@ -1,7 +1,9 @@
 package cn.mivarex.toutiao.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,14 +17,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
+import cn.mivarex.toutiao.api.ApiRetrofit2;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
+import cn.mivarex.toutiao.model.entity.NewsDetail;
 import cn.mivarex.toutiao.utils.OtherUtils;
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +52,82 @@ public class NewsDetailActivityTest {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From now until RxJavaHooks.reset(), every request fails as without a network; counts the failures. */
+    public static AtomicInteger offline() {
+        AtomicInteger failures = new AtomicInteger();
+        Observable.OnSubscribe<Object> offline = subscriber -> {
+            subscriber.onError(new IOException("offline"));
+            failures.incrementAndGet();
+        };
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+        return failures;
+    }
+
+    /** The page reports that it has loaded, as the WebView does. */
+    static void pageLoaded(Activity activity) {
+        WebView page = activity.findViewById(R.id.wv_content);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+    }
+
+    @Test
+    public void withoutItsDetailTheArticleTakesNoCommentOrShareTapAndItsFinishedPageHidesTheLoadingBar() {
+        TestServer.store();
+        AtomicInteger failures = offline();
+        NewsDetailActivity activity;
+        try {
+            activity = open(3, "http://www.newsapp.example/article/3.html");
+            TestServer.idleUntil(() -> failures.get() == 1);
+            Screen.tap(activity.findViewById(R.id.fl_comment_icon));
+            Screen.tap(activity.findViewById(R.id.img_share));
+            Screen.tap(activity.findViewById(R.id.iv_detail));
+            pageLoaded(activity);
+            TestServer.idleUntil(() -> failures.get() == 2);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals(View.GONE, activity.findViewById(R.id.webview_loading_progressbar).getVisibility());
+    }
+
+    @Test
+    public void anAdClickWithoutANetworkStillOpensTheAdAndTheAppKeepsRunning() {
+        TestServer.store();
+        NewsDetailActivity activity = open(4, "http://www.newsapp.example/article/4.html");
+        pageLoaded(activity);
+        TestServer.idleUntil(() -> activity.findViewById(R.id.ly_ad).getVisibility() == View.VISIBLE);
+        AtomicInteger failures = offline();
+        // the host ends the app on an exception that reaches the main thread
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler host = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            activity.findViewById(R.id.img_adv).performClick();
+            TestServer.idleUntil(() -> failures.get() == 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+            main.setUncaughtExceptionHandler(host);
+        }
+        assertNull(crash.get());
+        assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReloadWithoutCommentsEmptiesTheCommentPreview() {
+        TestServer.store();
+        NewsDetailActivity activity = open(1, URL);
+        RecyclerView preview = activity.findViewById(R.id.rv_comment);
+        TestServer.idleUntil(() -> preview.getChildCount() == 1);
+        NewsDetail reload = ApiRetrofit2.getInstance().getApiService().getNewsDetail("", 1).toBlocking().first();
+        reload.data.commentList = null;
+        activity.onGetNewsDetailSuccess(reload);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, preview.getChildCount());
     }
 
     @Test

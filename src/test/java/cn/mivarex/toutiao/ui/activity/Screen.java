@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: a user's tap. */
-final class Screen {
+public final class Screen {
     private Screen() {
     }
 
@@ -18,7 +18,7 @@ final class Screen {
      * A tap, then the main looper idles. ButterKnife's click debounce is one static flag that a
      * posted runnable sets again; a test that ended before it ran leaves it off, so it is set here.
      */
-    static void tap(View view) {
+    public static void tap(View view) {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

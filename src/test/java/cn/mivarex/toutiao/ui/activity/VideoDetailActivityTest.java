@@ -13,9 +13,13 @@ import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.ui.activity.news.CommentActivity;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import rx.plugins.RxJavaHooks;
 import stubserver.Store;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +47,24 @@ public class VideoDetailActivityTest {
         assertEquals(47, comments.getIntExtra("content_id", 0));
         assertEquals("video", comments.getStringExtra("tag"));
         assertEquals("http://video.newsapp.example/47.mp4", comments.getStringExtra("video_url"));
+    }
+
+    @Test
+    public void withoutItsDetailTheVideoTakesNoCommentOrShareTap() {
+        TestServer.store();
+        AtomicInteger failures = NewsDetailActivityTest.offline();
+        VideoDetailActivity activity;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("CONTENT_ID", 48);
+            activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+            TestServer.idleUntil(() -> failures.get() == 1);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        Screen.tap(activity.findViewById(R.id.fl_comment_icon));
+        Screen.tap(activity.findViewById(R.id.img_share));
+        Screen.tap(activity.findViewById(R.id.top_share));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

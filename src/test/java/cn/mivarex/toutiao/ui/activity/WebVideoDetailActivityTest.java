@@ -14,9 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
+import rx.plugins.RxJavaHooks;
 import stubserver.Store;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,29 @@ public class WebVideoDetailActivityTest {
         assertEquals(store.item(49).title, ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(store.item(49).source, ((TextView) activity.findViewById(R.id.tv_author)).getText().toString());
         assertEquals(View.VISIBLE, related.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.webview_loading_progressbar).getVisibility());
+    }
+
+    @Test
+    public void withoutItsDetailTheWebVideoTakesNoCommentOrShareTapAndItsFinishedPageHidesTheLoadingBar() {
+        TestServer.store();
+        AtomicInteger failures = NewsDetailActivityTest.offline();
+        WebVideoDetailActivity activity;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebVideoDetailActivity.class)
+                    .putExtra("CONTENT_ID", 52).putExtra("url", "http://www.newsapp.example/article/52.html");
+            activity = Robolectric.buildActivity(WebVideoDetailActivity.class, intent).setup().get();
+            TestServer.idleUntil(() -> failures.get() == 1);
+            Screen.tap(activity.findViewById(R.id.fl_comment_icon));
+            Screen.tap(activity.findViewById(R.id.img_share));
+            Screen.tap(activity.findViewById(R.id.iv_detail));
+            NewsDetailActivityTest.pageLoaded(activity);
+            TestServer.idleUntil(() -> failures.get() == 2);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals(View.GONE, activity.findViewById(R.id.webview_loading_progressbar).getVisibility());
     }
 }

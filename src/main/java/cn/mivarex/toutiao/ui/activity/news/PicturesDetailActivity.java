@@ -404,8 +404,7 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
                 break;
             case R.id.img_collect:
                 // The collect toggle flips the selected state before the request returns.
-                // addCollect resets it when the request fails, while delCollect only logs its
-                // outcome.
+                // addCollect and delCollect reset it when the request fails.
                 if (view.isSelected()) {
                     view.setSelected(false);
                     delCollect(mContentID);
@@ -422,6 +421,11 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
                 break;
             case R.id.fl_comment_icon:
                 LogUtil.d(TAG, "touch comment_icon");
+                // Before the detail request has returned there is no title to pass, and the tap
+                // does nothing.
+                if (mData == null) {
+                    break;
+                }
                 final Intent intent = new Intent(this, CommentActivity.class);
                 intent.putExtra("content_id", mContentID);
                 intent.putExtra(NewsDetailBaseActivity.CONTENT_TIELE, mData.title);
@@ -431,12 +435,15 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
                 intent.putExtra(NewsDetailBaseActivity.IS_COLLECT, isCollect);
                 intent.putExtra(NewsDetailBaseActivity.CONTENT_TAG, NewsDetailBaseActivity.CONTENT_TAG_PIC);
                 // On the recommend page the current item equals the list size. It is clamped to
-                // the last picture, so item 5 of a 5-picture set becomes index 4.
-                int i = vpPicsDetail.getCurrentItem();
-                if (i > mData.attachmentVoList.size() - 1) {
-                    i = mData.attachmentVoList.size() - 1;
+                // the last picture, so item 5 of a 5-picture set becomes index 4. A set without
+                // pictures passes no image.
+                if (!ListUtils.isEmpty(mData.attachmentVoList)) {
+                    int i = vpPicsDetail.getCurrentItem();
+                    if (i > mData.attachmentVoList.size() - 1) {
+                        i = mData.attachmentVoList.size() - 1;
+                    }
+                    intent.putExtra(NewsDetailBaseActivity.CONTENT_IMG_URL, mData.attachmentVoList.get(i).attachmentUrl);
                 }
-                intent.putExtra(NewsDetailBaseActivity.CONTENT_IMG_URL, mData.attachmentVoList.get(i).attachmentUrl);
                 startActivity(intent);
                 break;
 
@@ -490,11 +497,14 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
 
     /**
      * The server call takes a list of ids. A single id is wrapped in a one-element list below.
+     * Without a token, on an error or a failed response the icon is selected again, as the
+     * content is still collected.
      */
     public void delCollect(int contentID) {
         String token = PreUtils.getString("token", null);
         if (TextUtils.isEmpty(token)) {
             ToastUtil.showShortToast(getApplicationContext(), "请先登录！");
+            imgCollect.setSelected(true);
             return;
         }
         UserInfo userInfo = MyApp.getInstances().getDaoSession()
@@ -515,6 +525,7 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(TAG, "delCollect:" + e.toString());
+                        imgCollect.setSelected(true);
                     }
 
                     @Override
@@ -522,6 +533,9 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
 
                         String message = touTioaResponse.message;
                         LogUtil.e(TAG, "delCollect:" + message);
+                        if (!touTioaResponse.success) {
+                            imgCollect.setSelected(true);
+                        }
                     }
                 });
     }
@@ -530,6 +544,10 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
 
     //分享功能
     public void createSharePop() {
+        // With no detail yet, or a set without pictures, there is no picture to share.
+        if (mData == null || ListUtils.isEmpty(mData.attachmentVoList)) {
+            return;
+        }
 
         View view = View.inflate(this, R.layout.pop_share, null);
         mSharePop = new PopupWindow();
@@ -614,13 +632,17 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
     int PERMISSION_REQUEST_CODE_SHARE = 321;
 
     /**
-     * Shares the URL of the pager's current item on the platform held in media.
+     * Shares the URL of the pager's current item on the platform held in media. On the recommend
+     * page, whose index equals the picture count, the last picture is shared.
      */
     private void share() {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             int currentItem = vpPicsDetail.getCurrentItem();
+            if (currentItem > mData.attachmentVoList.size() - 1) {
+                currentItem = mData.attachmentVoList.size() - 1;
+            }
             UMImage image = new UMImage(PicturesDetailActivity.this, mData.attachmentVoList.get(currentItem).attachmentUrl);
             new ShareAction(this).setPlatform(media)
                     .withMedia(image)

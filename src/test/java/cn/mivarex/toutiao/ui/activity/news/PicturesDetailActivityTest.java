@@ -1,9 +1,11 @@
 package cn.mivarex.toutiao.ui.activity.news;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,14 +16,54 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
+import cn.mivarex.toutiao.ui.activity.NewsDetailActivityTest;
+import cn.mivarex.toutiao.ui.activity.Screen;
+import rx.plugins.RxJavaHooks;
 import stubserver.Store;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturesDetailActivityTest {
+
+    private static PicturesDetailActivity open(int contentId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicturesDetailActivity.class)
+                .putExtra("CONTENT_ID", contentId);
+        return Robolectric.buildActivity(PicturesDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void withoutItsSetTheScreenTakesNoCommentOrShareTapAndTheRecommendPageSharesTheLastPicture() {
+        TestServer.store();
+        AtomicInteger failures = NewsDetailActivityTest.offline();
+        PicturesDetailActivity offline;
+        try {
+            offline = open(43);
+            TestServer.idleUntil(() -> failures.get() == 1);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        Screen.tap(offline.findViewById(R.id.fl_comment_icon));
+        Screen.tap(offline.findViewById(R.id.img_share));
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PicturesDetailActivity activity = open(43);
+        ViewPager pager = activity.findViewById(R.id.vp_pics_detail);
+        TestServer.idleUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        Screen.tap(activity.findViewById(R.id.img_share));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screen.tap(pop.getContentView().findViewById(R.id.lly_qq));
+        assertFalse(pop.isShowing());
+    }
 
     @Test
     public void thePicturesSwipeToTheirRecommendPageWhichOpensAnotherSet() {
