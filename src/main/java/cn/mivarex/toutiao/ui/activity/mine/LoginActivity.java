@@ -96,6 +96,10 @@ public class LoginActivity extends AppCompatActivity {
     private String mIconurl;
     private UMShareAPI mUmShareAPI;
     public static int REQUEST_CODE_CODELOGIN = 1001;
+    /**
+     * Set once a login here has opened the main screen, so that onDestroy opens no second one.
+     */
+    private boolean isMainStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,6 +234,7 @@ public class LoginActivity extends AppCompatActivity {
         userInfo.qq = loginBean.data.user.qq;
         userInfo.wechat = loginBean.data.user.wechat;
         daoSession.getUserInfoDao().insertOrReplace(userInfo);
+        isMainStarted = true;
         startActivity(new Intent(this, MainActivity.class));
     }
 
@@ -361,8 +366,11 @@ public class LoginActivity extends AppCompatActivity {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
-        //跳回主界面
-        startActivity(new Intent(this, MainActivity.class));
+        //跳回主界面: only when the user leaves the screen (not when it is recreated, e.g. on
+        // rotation) and no login here has opened the main screen already.
+        if (isFinishing() && !isMainStarted) {
+            startActivity(new Intent(this, MainActivity.class));
+        }
     }
 
     private boolean fixWebAuth(Context context, Tencent tencent) {

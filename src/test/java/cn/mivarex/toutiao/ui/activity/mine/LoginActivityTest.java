@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -60,7 +61,8 @@ public class LoginActivityTest {
     public void passwordLoginRefusesAWrongPasswordThenStoresTheUser() {
         Store store = TestServer.store();
         Store.User user = store.addUser("13612340001", Store.sha256("abc123"));
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = controller.get();
 
         type(activity, R.id.et_phone_num, user.phone);
         type(activity, R.id.et_psw, "abc124");
@@ -73,6 +75,22 @@ public class LoginActivityTest {
         click(activity, R.id.btn_login);
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertLoggedIn(user);
+        // The main screen, brought to the front, closes the login screen: no second main screen.
+        activity.finish();
+        controller.pause().stop().destroy();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRotatedLoginScreenStaysAndLeavingItOpensTheMainScreen() {
+        TestServer.store();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
