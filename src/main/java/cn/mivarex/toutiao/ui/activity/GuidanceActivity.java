@@ -164,4 +164,13 @@ public class GuidanceActivity extends BaseActivity  {
 
     };
 
+    /**
+     * A jump still queued from the last page is dropped, so a guide the user has left opens no
+     * main screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handlerCount.removeCallbacks(runnablerefreshStatus);
+    }
 }

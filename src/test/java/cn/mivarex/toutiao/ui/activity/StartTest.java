@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -71,7 +72,7 @@ public class StartTest {
     }
 
     @Test
-    public void threeSecondsOnTheLastPageOpenTheMainScreenUnlessThePageIsLeft() {
+    public void threeSecondsOnTheLastPageOpenTheMainScreenUnlessThePageOrTheGuideIsLeft() {
         TestServer.store();
         GuidanceActivity activity = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.guidance_vp);
@@ -85,6 +86,13 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(MainActivity.class.getName(), startNext(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        ActivityController<GuidanceActivity> left = Robolectric.buildActivity(GuidanceActivity.class).setup();
+        ((ViewPager) left.get().findViewById(R.id.guidance_vp)).setCurrentItem(4);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(startNext(left.get()));
     }
 
     @Test
