@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -221,7 +222,8 @@ public class MainActivity extends BaseActivity {
 
     public void versionCheck() {
         ApiService appApiService = ApiRetrofit2.getInstance().getApiService();
-        appApiService.checkVersion("", 1, Tools.getAppVersionCode(MainActivity.this))
+        // Registered so that onDestroy's cancelAll drops an answer still in flight.
+        Subscription subscription = appApiService.checkVersion("", 1, Tools.getAppVersionCode(MainActivity.this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VersionBean>() {
@@ -261,6 +263,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 });
+        RxApiManager.get().add(TAG, subscription);
     }
 
     MyDownLoadListener myDownLoadListener = new MyDownLoadListener() {
@@ -308,7 +311,7 @@ public class MainActivity extends BaseActivity {
                     updateDialogIsDismiss = true;
                     versionUpdateDialog.dismiss();
                     int readPermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    int writePermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int writePermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     //权限是否已经 授权 GRANTED---授权  DINIED---拒绝
                     if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
                         //given  授予

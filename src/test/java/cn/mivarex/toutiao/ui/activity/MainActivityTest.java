@@ -1,12 +1,16 @@
 package cn.mivarex.toutiao.ui.activity;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
@@ -14,6 +18,9 @@ import cn.mivarex.toutiao.ui.activity.mine.LoginActivity;
 import cn.mivarex.toutiao.ui.fragment.HomeFragment;
 import cn.mivarex.toutiao.ui.fragment.MineFragment;
 import cn.mivarex.toutiao.ui.fragment.VideoFragment;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +61,28 @@ public class MainActivityTest {
 
         Screen.tap(activity.findViewById(R.id.lly_home));
         assertTrue(shown(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aNewerVersionAnsweredAfterTheMainScreenClosedShowsNothing() {
+        Store store = TestServer.store();
+        Store.Version before = store.latestVersion();
+        store.publishVersion(170, "修复了已知问题", 0);
+        // Requests wait until the test lets them run, which is after the screen has closed.
+        TestScheduler requests = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> requests);
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.get().finish();
+            controller.pause().stop().destroy();
+            requests.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowDialog.getLatestDialog());
+            assertEquals(View.GONE, controller.get().findViewById(R.id.menu_my_red_dot).getVisibility());
+        } finally {
+            RxJavaHooks.reset();
+            store.publishVersion(before.versionCode, before.releaseNote, before.forceUpdate);
+        }
     }
 
     @Test
