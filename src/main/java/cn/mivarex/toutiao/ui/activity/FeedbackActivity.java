@@ -288,8 +288,16 @@ public class FeedbackActivity extends BaseActivity {
             } else {
                 //删除图片不存在的项,因删除一项，position-1
                 mImgList.remove(i);
+                imgPathList.remove(i);
+                mFeedbackImgAdapter.notifyItemRemoved(i);
+                picturesLeft.setText(String.format(getResources().getString(R.string.pictures_left), mImgList.size()));
                 i--;
             }
+        }
+        // With every queued file gone there is nothing to upload: the text goes alone.
+        if (list.size() == 0) {
+            retrofitSendBack(token);
+            return;
         }
         // Only the parts are passed on, because the upload call takes a List of
         // MultipartBody.Part.
@@ -455,11 +463,16 @@ public class FeedbackActivity extends BaseActivity {
                 //得到图片的URl
                 Uri uri = data.getData();
                 // Reads the MediaStore DATA column to get a file path. Luban and BitmapFactory
-                // below both need a path rather than a URI.
+                // below both need a path rather than a URI. A picture with no cursor or no path
+                // (e.g. one kept in the cloud) is not added.
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = FeedbackActivity.this.getContentResolver().query(uri, proj, null, null, null);
-                actualimagecursor.moveToFirst();
-                final String imgPath = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+                final String imgPath = actualimagecursor != null && actualimagecursor.moveToFirst()
+                        ? actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0])) : null;
+                if (imgPath == null) {
+                    ToastUtil.showShortToast(FeedbackActivity.this, R.string.img_compress_fail);
+                    break;
+                }
                 boolean isExist = false;
                 // Compares against the paths stored for earlier picks. A match skips compression
                 // and the image is not added.

@@ -145,7 +145,7 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void emptyFeedbackIsRefusedAPictureIsAddedOnceAndAFourthIsNotOffered() throws IOException {
+    public void emptyFeedbackIsRefusedAPictureIsAddedOnceOneWithoutAPathNotAtAllAndAFourthIsNotOffered() throws IOException {
         Store store = TestServer.store();
         int feedbacks = store.feedbacks().size();
         final FeedbackActivity activity = open();
@@ -159,6 +159,11 @@ public class FeedbackActivityTest {
         TestServer.idleUntil(() -> picturesLeft(activity).equals("1/3"));
         pickPicture(activity, first);
         assertEquals("这张图片已经添加过了", ShadowToast.getTextOfLatestToast());
+        // a picture the gallery knows by no file path, as one kept in the cloud
+        Gallery.paths.add(null);
+        pickPicture(activity, Uri.parse("content://media/external/images/media/" + (Gallery.paths.size() - 1)));
+        assertEquals("图片压缩失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("1/3", picturesLeft(activity));
         for (int i = 2; i <= 3; i++) {
             pickPicture(activity, galleryPicture(0xFF000000 | i * 0x404040));
             final String count = i + "/3";
