@@ -113,6 +113,8 @@ public class CompleteProfileActivityTest {
         TestServer.idleUntil(intro::isFinishing);
         assertEquals("爱看新闻", user.intro);
         assertEquals("爱看新闻", storedUser().intro);
+        assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
+        assertEquals("爱看新闻", shadowOf(intro).getResultIntent().getStringExtra("result"));
 
         profile.pause().resume();
         assertEquals("爱看新闻", text(profile.get(), R.id.tv_self_introduction));

@@ -154,7 +154,7 @@ public class SelfIntroductionActivity extends AppCompatActivity {
                             userInfo.intro=introStr;
                             daoSession.getUserInfoDao().insertOrReplace(userInfo);
 
-                            finish();
+                            putIntentValues(introStr);
                         }else {
                             if (setUserInfoBean.code==904){//第二次登录，需要重新登录
                                 ToastUtil.showShortToast(MyApp.getInstances(),"用户在其他设备登录，请重新登录！");
