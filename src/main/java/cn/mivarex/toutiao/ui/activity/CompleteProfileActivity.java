@@ -690,18 +690,23 @@ public class CompleteProfileActivity extends BaseActivity {
 
     /**
      * The bitmap is decoded from the picked image, resized by SizeImage, saved and uploaded. If
-     * decoding throws, the field keeps its previous value, which is null on the first pick. The
+     * it cannot be decoded, nothing is uploaded and the avatar stays as it was. The
      * path is joined without a separator: for a cache dir ".../cache" the file becomes
      * ".../cacheoutput.png". That sits beside the cache dir and is a different file from the
      * camera's output.png inside it.
      */
     private void setBitmap(Uri uri) {
+        bitmap = null;
         try {
             bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            ToastUtil.showShortToast(this, R.string.toast_upImg_error);
+            return;
         }
         File sdFile = BitmapFileUtils.saveBitmapFile(BitmapFileUtils.SizeImage(bitmap), getExternalCacheDir() + "output.png");
 
