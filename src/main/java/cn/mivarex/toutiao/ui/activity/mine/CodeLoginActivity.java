@@ -36,6 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -63,10 +64,14 @@ public class CodeLoginActivity extends AppCompatActivity {
      */
     private String mCode;
     /**
-     * Keeps the countdown loop running; the send-code failure paths clear it so the countdown
-     * stops early.
+     * Keeps the countdown loop running; the send-code and binding failure paths clear it so the
+     * countdown stops early. Volatile, as the countdown thread reads it.
      */
-    private boolean isWait;
+    private volatile boolean isWait;
+    /**
+     * The running countdown: a new one and onDestroy unsubscribe it, which ends its loop.
+     */
+    private Subscription mCountdown;
     boolean isBingidngPhone = false;    //是否绑定手机
     private ProgressDialog mProgressBar;
     //第三方登录传入的用户信息
@@ -163,16 +168,21 @@ public class CodeLoginActivity extends AppCompatActivity {
     public void showSecond(final Context context, final TextView tvSecond) {
         tvSecond.setClickable(false);
         final int time = 59;
+        if (mCountdown != null) {
+            mCountdown.unsubscribe();
+        }
 
-        Observable.create(new Observable.OnSubscribe<Integer>() {
+        mCountdown = Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
-                // isWait is checked before each tick, so clearing it takes effect within one
-                // second.
-                for (int i = time; i >= 0 && isWait; i--) {
+                // isWait and the subscription are checked before each tick, so clearing the one
+                // or unsubscribing the other takes effect within one second.
+                for (int i = time; i >= 0 && isWait && !subscriber.isUnsubscribed(); i--) {
                     subscriber.onNext(i);
                     SystemClock.sleep(1000);
                 }
+                // Completing releases the countdown's thread.
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -225,8 +235,8 @@ public class CodeLoginActivity extends AppCompatActivity {
                             saveUserInfo(bean);
                         } else {
                             ToastUtil.showShortToast(CodeLoginActivity.this, bean.message);
-                            // isWait is not cleared here, so if a countdown is still running it
-                            // overwrites this text on its next tick.
+                            // The countdown stops, as the get-code button is offered again.
+                            isWait = false;
                             tvGetCode.setClickable(true);
                             tvGetCode.setText(getString(R.string.get_code));
                         }
@@ -362,6 +372,9 @@ public class CodeLoginActivity extends AppCompatActivity {
         // The dialog exists only after login() has run.
         if (mProgressBar != null) {
             mProgressBar.dismiss();
+        }
+        if (mCountdown != null) {
+            mCountdown.unsubscribe();
         }
     }
 }
