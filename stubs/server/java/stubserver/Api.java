@@ -152,7 +152,8 @@ class Api {
         if (!phone.matches("\\d{11}")) throw new Fail(400, "手机号格式错误");
         if (type.equals("0") && store.userByPhone(phone) != null) throw new Fail(400, "该手机号已注册");
         if (type.equals("1") && store.userByPhone(phone) == null) throw new Fail(400, "该手机号未注册");
-        return ok("验证码已发送", store.newCode(phone, type));
+        store.newCode(phone, type); // sent by SMS alone; tests read it from the store
+        return ok("验证码已发送", null);
     }
 
     private Object register(String phone, String code, String password) {

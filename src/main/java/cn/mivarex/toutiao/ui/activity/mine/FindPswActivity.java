@@ -41,7 +41,6 @@ public class FindPswActivity extends AppCompatActivity {
     TextView tvGetCode;
     @Bind(R.id.btn_next)
     Button btnNext;
-    private String mCode;
     boolean isWait = false;
 
     @Override
@@ -94,7 +93,6 @@ public class FindPswActivity extends AppCompatActivity {
                     public void onNext(SendCodeBean bean) {
                         if(bean.success){
                             LogUtil.d(TAG,bean.message);
-                            mCode = bean.data;
                             ToastUtil.showShortToast(context,"验证码已发送，请注意查收！");
                         }else{
                             ToastUtil.showShortToast(context,bean.message);
@@ -113,14 +111,11 @@ public class FindPswActivity extends AppCompatActivity {
             ToastUtil.showShortToast(FindPswActivity.this, getString(R.string.toast_no_code));
             return;
         }
-        if (code.equals(mCode)) {
-            Intent intent = new Intent(FindPswActivity.this, FindSetPswActivity.class);
-            intent.putExtra("code", mCode);
-            intent.putExtra("phone", etPhoneNum.getText().toString().trim());
-            startActivity(intent);
-        } else {
-            ToastUtil.showShortToast(FindPswActivity.this, getString(R.string.toast_erro_code));
-        }
+        // the server checks the code with the reset request
+        Intent intent = new Intent(FindPswActivity.this, FindSetPswActivity.class);
+        intent.putExtra("code", code);
+        intent.putExtra("phone", etPhoneNum.getText().toString().trim());
+        startActivity(intent);
     }
 
     @Override

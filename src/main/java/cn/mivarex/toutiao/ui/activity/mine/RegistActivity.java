@@ -48,7 +48,6 @@ public class RegistActivity extends AppCompatActivity {
     Button btnNext;
     private Intent intent;
     private boolean isWait = true;
-    private String mCode;
     private ProgressDialog mProgressDialog;
 
 
@@ -164,7 +163,6 @@ public class RegistActivity extends AppCompatActivity {
                     public void onNext(SendCodeBean sendCodeBean) {
                         if (sendCodeBean.success) {
                             LogUtil.d(TAG, sendCodeBean.message);
-                            mCode = sendCodeBean.data;
                             ToastUtil.showShortToast(context,  getString(R.string.send_code_success));
                         } else {
                             isWait = false;
@@ -186,15 +184,11 @@ public class RegistActivity extends AppCompatActivity {
         	ToastUtil.showShortToast(this, getString(R.string.toast_no_code));
         	return;
         }
-        LogUtil.d(TAG, "verifying input code");
-        if(userInputCode.equals(mCode)){
-        	intent = new Intent(this, CreatePswActivity.class);
-            intent.putExtra("code", mCode);
-            intent.putExtra("phone", etPhoneNum.getText().toString().trim());
-            startActivity(intent);
-        }else{
-        	ToastUtil.showShortToast(this, getString(R.string.toast_erro_code));
-        }
+        // the server checks the code with the register request
+        intent = new Intent(this, CreatePswActivity.class);
+        intent.putExtra("code", userInputCode);
+        intent.putExtra("phone", etPhoneNum.getText().toString().trim());
+        startActivity(intent);
         
     }
 

@@ -41,10 +41,15 @@ public class RegistActivityTest {
         click(regist, R.id.btn_next);
         assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
         click(regist, R.id.img_agreement);
+        // the server, not the device, checks the code: a wrong one fails the registration
         type(regist, R.id.et_code, code + "9");
         click(regist, R.id.btn_next);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(regist).getNextStartedActivity());
+        CreatePswActivity wrong = Robolectric.buildActivity(CreatePswActivity.class, nextStarted(regist)).setup().get();
+        type(wrong, R.id.et_psw1, "abc123");
+        type(wrong, R.id.et_psw2, "abc123");
+        click(wrong, R.id.btn_regist);
+        idleUntilToast("验证码错误");
+        assertNull(store.userByPhone(phone));
         type(regist, R.id.et_code, code);
         click(regist, R.id.btn_next);
         Intent next = nextStarted(regist);
@@ -88,6 +93,14 @@ public class RegistActivityTest {
         type(findPsw, R.id.et_phone_num, phone);
         click(findPsw, R.id.tv_get_code);
         idleUntilToast("验证码已发送，请注意查收！");
+        type(findPsw, R.id.et_code, store.latestCode(phone, "1") + "9");
+        click(findPsw, R.id.btn_next);
+        FindSetPswActivity wrong = Robolectric.buildActivity(FindSetPswActivity.class, nextStarted(findPsw)).setup().get();
+        type(wrong, R.id.et_psw1, "xyz789");
+        type(wrong, R.id.et_psw2, "xyz789");
+        click(wrong, R.id.btn_regist);
+        idleUntilToast("验证码错误");
+        assertEquals(Store.sha256("abc123"), store.userByPhone(phone).password);
         type(findPsw, R.id.et_code, store.latestCode(phone, "1"));
         click(findPsw, R.id.btn_next);
         Intent next = nextStarted(findPsw);
