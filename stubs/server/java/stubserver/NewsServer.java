@@ -144,9 +144,13 @@ public class NewsServer {
     }
 
     /** Parses the raw query into name -> values (a name may repeat). */
-    static Map<String, List<String>> query(HttpExchange ex) {
+    static Map<String, List<String>> query(HttpExchange ex) { return pairs(ex.getRequestURI().getRawQuery()); }
+
+    /** Parses a form body (application/x-www-form-urlencoded) the same way. */
+    static Map<String, List<String>> form(byte[] body) { return pairs(new String(body, StandardCharsets.UTF_8)); }
+
+    private static Map<String, List<String>> pairs(String raw) {
         Map<String, List<String>> q = new LinkedHashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
         if (raw == null) return q;
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;

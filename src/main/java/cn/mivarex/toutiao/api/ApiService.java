@@ -31,6 +31,9 @@ import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -76,17 +79,19 @@ public interface ApiService
 
 
     //登录
+    @FormUrlEncoded
     @POST("login/{type}/{phone}")
     Observable<LoginBean> login(@Path("type") String type, @Path("phone") String username
-            , @Query("password") String userpsw
+            , @Field("password") String userpsw
             , @Query("userAppCode") String userAppCode
     );
 
 
     //注册
+    @FormUrlEncoded
     @POST("register/{phone}/{code}")
     Observable<RegisterBean> register(@Path("phone") String phone, @Path("code") String code
-            , @Query("password") String password
+            , @Field("password") String password
     );
 
     //登出
@@ -105,9 +110,10 @@ public interface ApiService
     Observable<SendCodeBean> sendCode(@Path("type") String type, @Path("phone") String phone);
 
     //重设密码
+    @FormUrlEncoded
     @POST("reset/{phone}/{code}")
     Observable<RestPswBean> resetPsw(@Path("phone") String phone, @Path("code") String code
-            , @Query("newpassword") String pws
+            , @Field("newpassword") String pws
     );
 
     /**
@@ -292,9 +298,10 @@ public interface ApiService
      *
      * @return
      */
+    @FormUrlEncoded
     @PATCH("user/{type}/{userId}")
     Observable<SetUserInfoBean> setUserInfo(@Header("x-access-token") String token, @Path("type") String type
-            , @NonNull @Path("userId") String userId, @QueryMap Map<String, String> stringMap);
+            , @NonNull @Path("userId") String userId, @FieldMap Map<String, String> stringMap);
 
     /**
      * 修改生日
