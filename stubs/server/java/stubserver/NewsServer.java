@@ -1,25 +1,37 @@
 /*
  * Stand-in for the app's own server (used by the tests and the README, not shipped with the app):
  * one JDK HttpServer on 127.0.0.1 that answers the API under /v1/ (see Api), uploads under /file/,
- * APK downloads, and, as the target of the JVM's HTTP proxy setting, the plain-http hosts the app
- * names: article pages (www.newsapp.example), images (img.newsapp.example), videos
- * (video.newsapp.example), APK hosts (api.news.example, api.downloads.example) and the ad network
- * stand-in (cholapi.duunion.com, see AdNetwork). Requests are routed by host and path.
+ * and, as the target of the JVM's HTTP proxy setting, the plain-http hosts the app names: article
+ * pages (www.newsapp.example), images (img.newsapp.example), videos (video.newsapp.example) and the
+ * ad network stand-in (cholapi.duunion.com, see AdNetwork). The https APK hosts (api.news.example,
+ * api.downloads.example) reach the same handler through a second listener, the JVM's HTTPS proxy
+ * setting, which tunnels each CONNECT to an HttpsServer that holds the test key in tls.p12 (the JVM
+ * that trusts it uses that file as its trust store). Requests are routed by host and path.
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,11 +40,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class NewsServer {
     private static final String[] COLOURS = {"d9534f", "f0ad4e", "5cb85c", "5bc0de", "337ab7", "8e44ad", "16a085", "e67e22", "7f8c8d", "c0392b"};
 
+    /** The password of tls.p12, the stand-in's test key and certificate for the https hosts. */
+    public static final String KEY_PASSWORD = "stand-in";
+
     private final HttpServer server;
+    private final HttpsServer tls;
+    private final ServerSocket tunnel;
     private final ExecutorService pool;
     private final Store store = new Store();
     private final Api api = new Api(store);
@@ -48,6 +67,13 @@ public class NewsServer {
         server.setExecutor(pool);
         server.createContext("/", this::handle);
         server.start();
+        tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        tls.setExecutor(pool);
+        tls.createContext("/", this::handle);
+        tls.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        pool.execute(this::acceptTunnels);
     }
 
     /** Starts a server with a fresh store on that port (0 = any free port), bound to 127.0.0.1. */
@@ -55,6 +81,18 @@ public class NewsServer {
 
     /** The port the server listens on. */
     public int port() { return server.getAddress().getPort(); }
+
+    /** The port of the HTTPS proxy (CONNECT) through which the https hosts reach the server. */
+    public int httpsProxyPort() { return tunnel.getLocalPort(); }
+
+    /** The path of tls.p12, for a JVM that trusts the https hosts' test key (javax.net.ssl.trustStore). */
+    public static String trustStore() {
+        try {
+            return new File(NewsServer.class.getResource("tls.p12").toURI()).getPath();
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** The API base URL to give the app, "http://127.0.0.1:PORT/v1/". */
     public String apiBaseUrl() { return "http://127.0.0.1:" + port() + "/v1/"; }
@@ -65,6 +103,12 @@ public class NewsServer {
     /** Stops the server at once. */
     public void stop() {
         server.stop(0);
+        tls.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
         pool.shutdownNow();
     }
 
@@ -78,7 +122,57 @@ public class NewsServer {
             System.exit(1);
             return;
         }
-        System.out.println("News server stand-in: " + s.apiBaseUrl() + " (also the HTTP proxy for the app's other hosts)");
+        System.out.println("News server stand-in: " + s.apiBaseUrl() + " (also the HTTP proxy for the app's other hosts;"
+                + " HTTPS proxy on port " + s.httpsProxyPort() + ", trust store " + trustStore() + ")");
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = NewsServer.class.getResourceAsStream("tls.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_PASSWORD.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEY_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                pool.execute(() -> tunnel(client));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** Answers one CONNECT, whatever host it names, and then pipes the bytes both ways to the https server. */
+    private void tunnel(Socket client) {
+        try (Socket c = client; Socket s = new Socket(InetAddress.getLoopbackAddress(), tls.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int crlf = 0, b; crlf < 4 && (b = in.read()) != -1; ) crlf = b == '\r' || b == '\n' ? crlf + 1 : 0;
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            pool.execute(() -> pipe(s, c));
+            pipe(c, s);
+        } catch (IOException e) {
+            // the client or the https server went away
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        byte[] buf = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        } catch (IOException e) {
+            // closed at one end
+        }
     }
 
     /** An image URL on the image host: a solid PNG whose size and colour are in the path. */
@@ -108,7 +202,9 @@ public class NewsServer {
                 byte[] data = store.uploads().get(path.substring("/file/uploads/".length()));
                 send(ex, data == null ? 404 : 200, contentType(path), data);
             } else if (path.matches("/v1/system/\\d+/download/\\d+")) {
-                send(ex, 200, "application/vnd.android.package-archive", fill("PK\u0003\u0004news-app-" + path, 16384));
+                // the APK hosts answer over https only
+                boolean https = ex instanceof HttpsExchange;
+                send(ex, https ? 200 : 404, "application/vnd.android.package-archive", https ? fill("PK\u0003\u0004news-app-" + path, 16384) : null);
             } else if (path.startsWith("/v1/")) {
                 send(ex, 200, Api.JSON, api.handle(ex, path.substring(4)));
             } else {

@@ -35,6 +35,10 @@ public final class TestServer {
             System.setProperty("api.base.url", server.apiBaseUrl());
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(server.httpsProxyPort()));
+            System.setProperty("javax.net.ssl.trustStore", NewsServer.trustStore());
+            System.setProperty("javax.net.ssl.trustStorePassword", NewsServer.KEY_PASSWORD);
         }
         return server.store();
     }

@@ -64,7 +64,7 @@ import rx.schedulers.Schedulers;
 public class MainActivity extends BaseActivity {
 
     private static final String TAG = "MainActivity";
-    private static final String apkUrl = "http://api.news.example/v1/system/1/download/";
+    private static final String apkUrl = "https://api.news.example/v1/system/1/download/";
     @Bind(R.id.lly_home)
     LinearLayout llyHome;
     @Bind(R.id.lly_video)

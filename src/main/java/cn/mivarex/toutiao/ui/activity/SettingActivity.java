@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
 
 public class SettingActivity extends BaseActivity {
     private static final String TAG = "SettingActivity";
-    private static final String apkUrl = "http://api.downloads.example/v1/system/1/download/";
+    private static final String apkUrl = "https://api.downloads.example/v1/system/1/download/";
     @Bind(R.id.change_passwd)
     LinearLayout changePasswd;
     @Bind(R.id.complete_profile)
