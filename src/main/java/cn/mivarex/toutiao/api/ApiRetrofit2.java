@@ -90,7 +90,7 @@ public class ApiRetrofit2
                         .build();
             } else {
                 cacheRequest = request.newBuilder()
-                        .cacheControl(CacheControl.FORCE_NETWORK)
+                        .cacheControl(CacheControl.FORCE_CACHE)
                         .build();
             }
 
@@ -99,12 +99,12 @@ public class ApiRetrofit2
             } catch (Exception e) {
                 e.printStackTrace();
 
-                return null;
+                throw e;
             }
             if (NetWorkUtils.isNetworkAvailable(MyApp.getInstances())) {
                 return response.newBuilder()
                         .removeHeader("Pragma")
-                        .header("Cache_Control", "public,max-age" + 60 * 60 * 24 * 28)
+                        .header("Cache-Control", "public, max-age=" + 60 * 60 * 24 * 28)
                         .build();
             } else {
                 return response.newBuilder()
