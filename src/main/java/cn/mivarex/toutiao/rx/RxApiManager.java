@@ -71,8 +71,8 @@ public class RxApiManager implements RxActionManager<Object> {
         }
         if (!maps.get(tag).isUnsubscribed()) {
             maps.get(tag).unsubscribe();
-            maps.remove(tag);
         }
+        maps.remove(tag);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
