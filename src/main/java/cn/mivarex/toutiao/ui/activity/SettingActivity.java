@@ -323,6 +323,7 @@ public class SettingActivity extends BaseActivity {
                 versionCheckRedDot.setVisibility(View.GONE);
                 if (hasNewVersion) {
                     versionUpdateDialog.dismiss();
+                    progressDialogIsDismiss = false;
                     if (ContextCompat.checkSelfPermission(SettingActivity.this,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
