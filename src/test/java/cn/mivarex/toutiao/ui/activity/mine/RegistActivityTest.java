@@ -21,7 +21,6 @@ import static cn.mivarex.toutiao.ui.activity.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Registration and password reset, each through its code screen and its password screen, back to login. */
 @RunWith(RobolectricTestRunner.class)
