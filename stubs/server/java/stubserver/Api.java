@@ -92,18 +92,18 @@ class Api {
             case "GET content/*": return detail(num(p.get(1)), token);
             case "POST category/*/contents": return newsList(num(p.get(1)), q, token, body);
             case "GET categories": return categories(q);
-            case "POST login/*/*": return login(p.get(1), p.get(2), str(q, "password"));
+            case "POST login/*/*": return login(p.get(1), p.get(2), str(NewsServer.form(body), "password"));
             case "POST login/*/third/*": return thirdLogin(p.get(1), p.get(3), str(q, "phone"), str(q, "code"));
-            case "POST register/*/*": return register(p.get(1), p.get(2), str(q, "password"));
+            case "POST register/*/*": return register(p.get(1), p.get(2), str(NewsServer.form(body), "password"));
             case "POST logout": return logout(token);
             case "POST verification/*/*": return sendCode(p.get(1), p.get(2));
-            case "POST reset/*/*": return reset(p.get(1), p.get(2), str(q, "newpassword"));
+            case "POST reset/*/*": return reset(p.get(1), p.get(2), str(NewsServer.form(body), "newpassword"));
             case "GET content/*/correlations": return correlations(num(p.get(1)));
             case "GET content/*/comments": return ok("获取成功", page(commentMaps(store.comments(num(p.get(1)))), q, 15));
             case "POST contents": return search(q);
             case "PUT feedback": return feedback(token, body);
             case "GET system/*/version/*": return checkVersion(num(p.get(3)));
-            case "PATCH user/*/*": return setUserInfo(p.get(1), owner(token, p.get(2)), q);
+            case "PATCH user/*/*": return setUserInfo(p.get(1), owner(token, p.get(2)), NewsServer.form(body));
             case "POST user/*/black": return dislike(owner(token, p.get(1)), q);
             case "POST user/*/favorite/*": return addFavorite(owner(token, p.get(1)), num(p.get(3)));
             case "DELETE user/*/favorites": return delFavorites(owner(token, p.get(1)), q);
@@ -152,7 +152,8 @@ class Api {
         if (!phone.matches("\\d{11}")) throw new Fail(400, "手机号格式错误");
         if (type.equals("0") && store.userByPhone(phone) != null) throw new Fail(400, "该手机号已注册");
         if (type.equals("1") && store.userByPhone(phone) == null) throw new Fail(400, "该手机号未注册");
-        return ok("验证码已发送", store.newCode(phone, type));
+        store.newCode(phone, type); // sent by SMS alone; tests read it from the store
+        return ok("验证码已发送", null);
     }
 
     private Object register(String phone, String code, String password) {
