@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
                     updateDialogIsDismiss = true;
                     versionUpdateDialog.dismiss();
                     int readPermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    int writePermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int writePermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     //权限是否已经 授权 GRANTED---授权  DINIED---拒绝
                     if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
                         //given  授予
