@@ -104,6 +104,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The page asked for has failed: the footer shows its fail view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        if (getLoadMoreViewCount() == 1) {
+            notifyItemChanged(mData.size());
+        }
+    }
+
     /** The view shown in place of the rows while the data is empty; needs the RecyclerView known. */
     public void setEmptyView(int layoutResId) {
         if (mRecyclerView == null) {
@@ -154,7 +162,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         if (viewType == LOADING_VIEW) {
-            return createBaseViewHolder(mLoadMoreView.createView(parent));
+            K footer = createBaseViewHolder(mLoadMoreView.createView(parent));
+            footer.itemView.setOnClickListener(v -> {
+                if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                    // Binding the footer again asks for the page again.
+                    loadMoreComplete();
+                    notifyItemChanged(mData.size());
+                }
+            });
+            return footer;
         }
         if (viewType == EMPTY_VIEW) {
             // The one empty view moves into the newest holder's frame.
@@ -205,7 +221,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Asks once per round: the status stays LOADING until loadMoreComplete() or loadMoreEnd(). */
+    /** Asks once per round: the status stays LOADING until loadMoreComplete(), loadMoreEnd() or loadMoreFail(). */
     private void autoLoadMore() {
         if (mLoadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) {
             return;
