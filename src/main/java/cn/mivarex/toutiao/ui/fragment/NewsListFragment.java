@@ -224,8 +224,9 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
                 }
                 intent.putExtra("CONTENT_ID", dataBean.contentId);
                 intent.putExtra("url", dataBean.content);
-                // imgShareUrl is a field. The first attachment with type 0 sets it. When no
-                // attachment matches, the value from an earlier click is sent.
+                // imgShareUrl is a field, so it starts empty on each click. The first attachment
+                // with type 0 sets it. When no attachment matches, none is sent.
+                imgShareUrl = null;
                 if (!ListUtils.isEmpty(dataBean.attachmentVoList)) {
                     for (int i = 0; i < dataBean.attachmentVoList.size(); i++) {
                         if (dataBean.attachmentVoList.get(i).attachmentType == 0) {
@@ -449,6 +450,14 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
         if (ListUtils.isEmpty(mNewsList)) {
             mStateView.showRetry();
         }
+        // A failed refresh is over. A failed load-more ends the footer as failed and takes back
+        // its page, so the same page is asked again.
+        if (isRefresh) {
+            isRefresh = false;
+        } else {
+            mPage--;
+            mNewsAdapter.loadMoreFail();
+        }
         // The spinner is ended only if it is running. The tab-refresh completion is attempted on
         // every error.
         if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
@@ -603,7 +612,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
                             dataBean.isReadHere = true;
                             dataBean.browsingTime = theFragmentBrowsing.browsingTime;
                             mNewsList.add(j + 1, dataBean);
-                            mNewsAdapter.notifyItemChanged(j + 1);
+                            mNewsAdapter.notifyItemInserted(j + 1);
                             isReadHereTag = false;
                             return;
                         }
@@ -694,12 +703,12 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
                             if (baiduAdTag) {
                                 if (mNewsList.size() > 5) {
                                     mNewsList.add(4, dataBean);
-                                    mNewsAdapter.notifyItemChanged(4);
+                                    mNewsAdapter.notifyItemInserted(4);
                                 }
                             } else {
                                 if (mNewsList.size() > 5) {
                                     mNewsList.add(mNewsList.size() - 5, dataBean);
-                                    mNewsAdapter.notifyItemChanged(mNewsList.size() - 5);
+                                    mNewsAdapter.notifyItemInserted(mNewsList.size() - 6);
                                 }
                             }
                         }

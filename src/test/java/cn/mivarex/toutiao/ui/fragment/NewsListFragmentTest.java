@@ -10,18 +10,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
+import cn.mivarex.toutiao.api.ApiRetrofit2;
 import cn.mivarex.toutiao.app.MyApp;
 import cn.mivarex.toutiao.utils.PreUtils;
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,13 +39,17 @@ public class NewsListFragmentTest {
 
     /** The channel's feed as HomeFragment shows it, once its first page and ad are in. */
     private NewsListFragment show(String channelCode) {
+        // 15 news, the ad put at index 4 and the load-more footer
+        return show(channelCode, 17);
+    }
+
+    private NewsListFragment show(String channelCode, final int rows) {
         TestServer.store();
         Bundle args = new Bundle();
         args.putString("channelCode", channelCode);
         mHost = HomeFragmentTest.Host.start(NewsListFragment.class, args);
         final NewsListFragment fragment = mHost.get().page();
-        // 15 news, the ad put at index 4 and the load-more footer
-        TestServer.idleUntil(() -> fragment.mNewsAdapter.getItemCount() == 17);
+        TestServer.idleUntil(() -> fragment.mNewsAdapter.getItemCount() == rows);
         return fragment;
     }
 
@@ -79,6 +90,70 @@ public class NewsListFragmentTest {
         fragment.mRvNews.scrollToPosition(33);
         TestServer.idleUntil(() -> fragment.mRvNews.findViewHolderForAdapterPosition(32) != null);
         assertEquals(items.get(29).title, title(fragment, 32));
+    }
+
+    private static List<String> titles(NewsListFragment fragment, int rows) {
+        List<String> shown = new ArrayList<>();
+        for (int position = 0; position < rows; position++) {
+            TextView title = (TextView) row(fragment, position).findViewById(R.id.tv_title);
+            shown.add(title == null ? "mark" : title.getText().toString());
+        }
+        return shown;
+    }
+
+    @Test
+    @Config(qualifiers = "h2100dp")
+    public void theAdGoesInBetweenTheRowsOnScreen() {
+        List<Store.Item> items = channel(4);
+        NewsListFragment fragment = show("4");
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            expected.add(items.get(i).title);
+        }
+        expected.add(4, "广告位YOUR_AD_SLOT_ID的示例推广");
+        assertEquals(expected, titles(fragment, 9));
+    }
+
+    @Test
+    public void theReadHereMarkGoesAfterTheNewsReadLast() {
+        Store.User user = TestServer.loggedIn("13900000102");
+        List<Store.Item> items = channel(4);
+        ApiRetrofit2.getInstance().getApiService().addBrowsing(PreUtils.getString("token", ""),
+                String.valueOf(user.id), items.get(0).id).toBlocking().first();
+        // 15 news, the ad, the mark and the footer
+        NewsListFragment fragment = show("4", 18);
+        assertEquals(Arrays.asList(items.get(0).title, "mark", items.get(1).title, items.get(2).title), titles(fragment, 4));
+    }
+
+    @Test
+    public void aNewsWithoutPicturesOpensWithNoPictureOfTheNewsOpenedBefore() {
+        NewsListFragment fragment = show("4");
+        row(fragment, 3).performClick();
+        assertNotNull(shadowOf(mHost.get()).getNextStartedActivity().getStringExtra("img_url"));
+        row(fragment, 0).performClick();
+        assertNull(shadowOf(mHost.get()).getNextStartedActivity().getStringExtra("img_url"));
+    }
+
+    @Test
+    public void aFailedLoadMoreShowsItsFooterAsFailedAndATapAsksTheSamePageAgain() {
+        List<Store.Item> items = channel(1);
+        final NewsListFragment fragment = show("1");
+        Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+        try {
+            fragment.mRvNews.scrollToPosition(16);
+            TestServer.idleUntil(() -> fragment.mRvNews.findViewHolderForAdapterPosition(16) != null
+                    && row(fragment, 16).findViewById(R.id.loading_no_more).getVisibility() == View.VISIBLE);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(View.GONE, row(fragment, 16).findViewById(R.id.loading).getVisibility());
+
+        // page 2 holds items 15 to 29, an ad 5 rows before the end
+        row(fragment, 16).performClick();
+        TestServer.idleUntil(() -> fragment.mNewsAdapter.getItemCount() == 33);
+        assertEquals(items.get(15).title, title(fragment, 16));
     }
 
     @Test
