@@ -116,6 +116,7 @@ public class SearchNewsListFragment extends BaseFragment<SearchPresenter> implem
         // The list and page are reset even for an empty keyword, but only a non-empty keyword
         // sends a request.
         mNewsList.clear();
+        mNewsAdapter.notifyDataSetChanged();
         mPage = 1;
         if(!TextUtils.isEmpty(event.getMessage())){
             mSearchStr = event.getMessage();
@@ -159,7 +160,9 @@ public class SearchNewsListFragment extends BaseFragment<SearchPresenter> implem
                 }else {
                     intent = new Intent(mActivity, NewsDetailActivity.class);
                 }
-                // The first attachment of type 0 supplies the share image URL.
+                // The first attachment of type 0 supplies the share image URL. The field starts
+                // empty on each click, so a news without one sends none.
+                imgShareUrl = null;
                 if (!ListUtils.isEmpty(dataBean.attachmentVoList)) {
                     for (int i = 0; i < dataBean.attachmentVoList.size(); i++) {
                         if (dataBean.attachmentVoList.get(i).attachmentType == 0) {
@@ -239,6 +242,12 @@ public class SearchNewsListFragment extends BaseFragment<SearchPresenter> implem
         // none.
         if (ListUtils.isEmpty(mNewsList)) {
             mStateView.showRetry();
+        }
+        // A failed load-more ends the footer as failed and takes back its page, so the same page
+        // is asked again.
+        if (mPage > 1) {
+            mPage--;
+            mNewsAdapter.loadMoreFail();
         }
         postRefreshCompletedEvent();
     }

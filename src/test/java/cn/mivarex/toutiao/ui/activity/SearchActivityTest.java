@@ -1,8 +1,10 @@
 package cn.mivarex.toutiao.ui.activity;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,11 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.List;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.utils.PreUtils;
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -71,5 +76,45 @@ public class SearchActivityTest {
         assertEquals("[\"新年\",\"场\",\"雪\",\"猫\",\"车\",\"电\",\"影\",\"人\",\"老\"]", PreUtils.getString("search_history", ""));
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals("新年 场 雪 猫 车 电 影 人 老", history(again));
+    }
+
+    /** The text the list's load-more footer shows. */
+    private static String footer(RecyclerView list) {
+        ViewGroup footer = (ViewGroup) list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        for (int i = 0; i < footer.getChildCount(); i++) {
+            if (footer.getChildAt(i).getVisibility() == View.VISIBLE && footer.getChildAt(i) instanceof TextView) {
+                return ((TextView) footer.getChildAt(i)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainByATapAndAnEmptySearchEmptiesTheList() {
+        TestServer.store();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = (EditText) activity.findViewById(R.id.et_search);
+        box.setText("的");
+        activity.findViewById(R.id.tv_search).performClick();
+        final RecyclerView all = list(activity.getSupportFragmentManager().getFragments().get(0));
+        // the 15 matches and the load-more footer, out of sight
+        TestServer.idleUntil(() -> all.getAdapter().getItemCount() == 16);
+        Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+        try {
+            all.scrollToPosition(15);
+            TestServer.idleUntil(() -> all.findViewHolderForAdapterPosition(15) != null && "加载失败".equals(footer(all)));
+        } finally {
+            RxJavaHooks.reset();
+        }
+        all.findViewHolderForAdapterPosition(15).itemView.performClick();
+        TestServer.idleUntil(() -> "没有更多了".equals(footer(all)));
+
+        // another tab with an empty box searches for nothing
+        box.setText("");
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> true);
+        assertEquals(0, all.getChildCount());
     }
 }
