@@ -2,9 +2,11 @@ package cn.mivarex.toutiao.ui.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,18 +15,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.mivarex.toutiao.R;
+import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
 import cn.mivarex.toutiao.ui.activity.WebViewActivity;
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 
 import static cn.mivarex.toutiao.ui.adapter.Rows.news;
 import static cn.mivarex.toutiao.ui.adapter.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +78,28 @@ public class NewsListAdapterTest {
         assertEquals(View.GONE, row(rv, 8).findViewById(R.id.img_close_news).getVisibility());
     }
 
+    private static NewsListBean.DataBean withThumbnail(NewsListBean.DataBean news, String url) {
+        NewsListBean.DataBean.AttachmentVoListBean thumbnail = new NewsListBean.DataBean.AttachmentVoListBean();
+        thumbnail.attachmentUrl = url;
+        news.attachmentVoList.add(thumbnail);
+        return news;
+    }
+
+    private static Object picture(RecyclerView rv, int position, int id) {
+        return ((ImageView) row(rv, position).findViewById(id)).getDrawable();
+    }
+
+    @Test
+    public void aRowWithoutAThumbnailShowsNoPictureOfTheRowBefore() {
+        TestServer.store();
+        RecyclerView rv = show(new ArrayList<>(Arrays.asList(
+                withThumbnail(news(1, 2, null), "http://img.newsapp.example/228x152/5cb85c/1_0.png"), news(2, 2, null),
+                withThumbnail(news(3, 5, null), "http://img.newsapp.example/640x427/337ab7/3_0.png"), news(4, 5, null))));
+        TestServer.idleUntil(() -> picture(rv, 0, R.id.iv_img) != null && picture(rv, 2, R.id.img_pic) != null);
+        assertNull(picture(rv, 1, R.id.iv_img));
+        assertNull(picture(rv, 3, R.id.img_pic));
+    }
+
     @Test
     public void aTapOnTheReadHereRowAsksForARefresh() {
         NewsListBean.DataBean readHere = new NewsListBean.DataBean();
@@ -101,5 +130,32 @@ public class NewsListAdapterTest {
 
         WebView page = (WebView) Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().findViewById(R.id.web_view);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anAdWhoseReportsFailOfflineStillShowsAndOpens() {
+        NewsListBean.DataBean ad = news(8, 7, null);
+        ad.impression_trackers = Arrays.asList("http://ad.example/track?ev=imp");
+        ad.click_trackers = Arrays.asList("http://ad.example/track?ev=click");
+        ad.tontentUrl = "http://ad.example/land?id=8";
+        // an exception that reaches the main thread's handler is what ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+        try {
+            RecyclerView rv = show(new ArrayList<>(Arrays.asList(ad)));
+            row(rv, 0).findViewById(R.id.iv_img).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
     }
 }

@@ -18,6 +18,7 @@ import cn.mivarex.toutiao.utils.LogUtil;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -59,13 +60,13 @@ public class BaiDuAdItemProvider extends BaseNewsItemProvider {
         // For ad items, content carries the image address.
         GlideUtils.load(mContext,news.content,(ImageView) holder.getView(R.id.iv_img));
         // Impression reports are sent on every bind, including each time the row scrolls back into
-        // view. impression_trackers must not be null. Results are not read.
+        // view. impression_trackers must not be null. Results and failures are not read.
         for (int i = 0;i<news.impression_trackers.size();i++){
             //曝光上报
             ApiRetrofit2.getInstance().getApiService().baiduReport(news.impression_trackers.get(i))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe();
+                    .subscribe(Actions.empty(), Actions.empty());
         }
         ImageView imageView = holder.getView(R.id.iv_img);
         imageView.setOnTouchListener(new View.OnTouchListener() {
@@ -99,7 +100,7 @@ public class BaiDuAdItemProvider extends BaseNewsItemProvider {
                     ApiRetrofit2.getInstance().getApiService().baiduReport(news.click_trackers.get(i))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe();
+                            .subscribe(Actions.empty(), Actions.empty());
                 }
 
                 //按下和释放的坐标拼接到跳转URL后面

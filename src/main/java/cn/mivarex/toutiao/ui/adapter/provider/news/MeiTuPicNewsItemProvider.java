@@ -39,7 +39,8 @@ public class MeiTuPicNewsItemProvider extends BaseNewsItemProvider {
             }
         });
         // Keeps the last attachment of type 0 in the imgUrl field, which every row of this
-        // provider shares.
+        // provider shares, so it starts empty on each bind.
+        imgUrl = null;
         if (!ListUtils.isEmpty(news.attachmentVoList)) {//获取缩略图
             for (int i = 0; i < news.attachmentVoList.size(); i++) {
                 if (news.attachmentVoList.get(i).attachmentType == 0) {

@@ -42,7 +42,8 @@ public class RightPicNewsItemProvider extends BaseNewsItemProvider {
             }
         });
         // The last attachment with type 0 wins. imgUrl is a field shared by all rows of this
-        // provider.
+        // provider, so it starts empty on each bind.
+        imgUrl = null;
         if (!ListUtils.isEmpty(news.attachmentVoList)) {
             for (int i = 0; i < news.attachmentVoList.size(); i++) {
                 if (news.attachmentVoList.get(i).attachmentType == 0) {
