@@ -151,6 +151,10 @@ public class MyColorTrackTabLayout extends TabLayout {
         // read and replaced.
         super.setupWithViewPager(viewPager, autoRefresh);
         try {
+            // The listener of an earlier call leaves its pager, as super does with its own.
+            if (mViewPager != null && mPageChangeListenter != null) {
+                mViewPager.removeOnPageChangeListener(mPageChangeListenter);
+            }
             if (viewPager != null) {
                 // A null pager keeps the pager stored earlier for setCurrentItem().
                 this.mViewPager = viewPager;

@@ -61,6 +61,8 @@ public class PicturesListAdapter extends BaseQuickAdapter<NewsListBean.DataBean,
         helper.setText(R.id.tv_time, DateUtils.getShortTime(item.contentTime));
         helper.setText(R.id.tv_pic_num, item.pictureCount + "图");
         helper.setText(R.id.tv_author, item.source);
+        // imgUrl is shared by every row, so it starts empty on each bind.
+        imgUrl = null;
         if (item.attachmentVoList != null && item.attachmentVoList.size() > 0) {
             // The loop does not break, so the last attachment of type 0 wins. AboutNewsAdapter
             // takes the first one instead.

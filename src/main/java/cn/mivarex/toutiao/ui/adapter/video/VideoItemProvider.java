@@ -67,10 +67,10 @@ public class VideoItemProvider extends BaseNewsItemProvider {
                     videoUrl = news.attachmentVoList.get(i).attachmentUrl;
                 }
             }
-
-            // With a null or empty list no thumbnail is loaded here.
-            GlideUtils.load(mContext, imgUrl, videoPlayer.thumbImageView, R.color.color_d8d8d8);
         }
+        // With a null or empty list imgUrl stays null, which clears the thumbnail to the
+        // placeholder.
+        GlideUtils.load(mContext, imgUrl, videoPlayer.thumbImageView, R.color.color_d8d8d8);
 
         videoPlayer.setAllControlsVisible(8, 8, View.VISIBLE, 8, View.VISIBLE, View.VISIBLE, 8);
         videoPlayer.tinyBackImageView.setVisibility(View.GONE);

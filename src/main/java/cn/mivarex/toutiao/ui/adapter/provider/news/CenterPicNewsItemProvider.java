@@ -62,8 +62,9 @@ public class CenterPicNewsItemProvider extends BaseNewsItemProvider {
             tv_tag.setText("视频");
             tv_tag.setTextColor(Color.RED);
         }else {
-            // Hides the play icon a recycled video row may have left visible.
+            // Hides the play icon and the video tag a recycled video row may have left visible.
             helper.setVisible(R.id.iv_play,false);
+            helper.getView(R.id.tv_tag).setVisibility(View.GONE);
             if (news.layoutType==1) {
                 tv_bottom_right.setCompoundDrawables(null, null, null, null);
             }else {
