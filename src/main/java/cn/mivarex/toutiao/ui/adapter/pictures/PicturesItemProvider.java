@@ -41,8 +41,10 @@ public class PicturesItemProvider extends BaseNewsItemProvider {
         holder.setText(R.id.tv_pic_num, news.pictureCount + "图");
         //作者
         holder.setText(R.id.tv_author, news.source);
-        // imgUrl is a field, so one value is shared by every row this provider binds. The last
-        // attachment with type 0 wins. With a null or empty list, nothing is loaded into img_pic.
+        // imgUrl is a field, so one value is shared by every row this provider binds; it starts
+        // empty on each bind. The last attachment with type 0 wins. With a null or empty list,
+        // nothing is loaded into img_pic.
+        imgUrl = null;
         if (news.attachmentVoList!=null&&news.attachmentVoList.size()>0) {
             for (int i = 0; i < news.attachmentVoList.size(); i++) {
                 if (news.attachmentVoList.get(i).attachmentType == 0) {
