@@ -91,6 +91,7 @@ public class MineCenterPicNewsItemProvider extends BaseNewsItemProvider {
                 tvBottomRight.setCompoundDrawables(null, null, null, null);
             } else {
                 Drawable right = mContext.getResources().getDrawable(R.mipmap.icon_picture_group);
+                right.setBounds(0, 0, right.getIntrinsicWidth(), right.getIntrinsicHeight());
                 tvBottomRight.setCompoundDrawables(right, null, null, null);
             }
             // Only the first attachment is used, whatever its type. With an empty list the

@@ -37,7 +37,8 @@ public class MinePicturesListAdapter extends BaseQuickAdapter<NewsListBean.DataB
 
     @Override
     protected void convert(BaseViewHolder holder, final NewsListBean.DataBean news) {
-
+        // Cleared on each bind so a row without a type-0 attachment shows no earlier row's picture.
+        imgUrl = "";
         TextView tv_title = (TextView) holder.getView(R.id.tv_title);
         tv_title.setTextSize(PreUtils.getInt("TEXT_SIZE",18));
 

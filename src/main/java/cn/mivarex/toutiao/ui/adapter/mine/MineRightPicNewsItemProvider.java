@@ -29,7 +29,8 @@ public class MineRightPicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     protected void setData(BaseViewHolder holder, final NewsListBean.DataBean news) {
-
+        // Cleared on each bind so a row without a type-0 attachment shows no earlier row's picture.
+        imgUrl = "";
 
         // Visibility and selection are written on every bind because holders are reused between
         // rows.

@@ -2,7 +2,11 @@ package cn.mivarex.toutiao.ui.adapter.mine;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.mivarex.toutiao.R;
+import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
 import cn.mivarex.toutiao.ui.adapter.Rows;
 
@@ -20,6 +25,7 @@ import static cn.mivarex.toutiao.ui.adapter.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,31 @@ public class MineNewsListAdapterTest {
         assertEquals("7图", ((TextView) row(rv, 0).findViewById(R.id.tv_pic_num)).getText().toString());
         assertNotNull(row(rv, 1).findViewById(R.id.iv_play));
         assertNotNull(row(rv, 3).findViewById(R.id.iv_img3));
+        TextView bottom = row(rv, 4).findViewById(R.id.tv_bottom_right);
+        assertFalse(bottom.getCompoundDrawables()[0].getBounds().isEmpty());
+    }
+
+    @Test
+    public void aRowWithoutAPictureShowsNoneOfTheRowBefore() {
+        TestServer.store();
+        NewsListBean.DataBean pictured = news(1, 2, null);
+        NewsListBean.DataBean.AttachmentVoListBean picture = new NewsListBean.DataBean.AttachmentVoListBean();
+        picture.attachmentUrl = "http://img.newsapp.example/228x152/3498db/1_0.png";
+        pictured.attachmentVoList.add(picture);
+        NewsListBean.DataBean video = news(2, 2, null);
+        NewsListBean.DataBean.AttachmentVoListBean clip = new NewsListBean.DataBean.AttachmentVoListBean();
+        clip.attachmentType = 1;
+        clip.attachmentUrl = "http://video.newsapp.example/2.mp4";
+        video.attachmentVoList.add(clip);
+        List<NewsListBean.DataBean> items = Arrays.asList(pictured, video);
+        for (RecyclerView rv : Arrays.asList(Rows.show(Rows.activity(), new MineNewsListAdapter(items, () -> mChecks++)),
+                Rows.show(Rows.activity(), new MinePicturesListAdapter(items, () -> mChecks++)))) {
+            ImageView first = row(rv, 0).findViewById(rv.getAdapter() instanceof MineNewsListAdapter ? R.id.iv_img : R.id.img_pic);
+            ImageView second = row(rv, 1).findViewById(first.getId());
+            Request request = new DrawableImageViewTarget(second).getRequest();
+            TestServer.idleUntil(() -> first.getDrawable() != null && !request.isRunning());
+            assertNull(second.getDrawable());
+        }
     }
 
     @Test
