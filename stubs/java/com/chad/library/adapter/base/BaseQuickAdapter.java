@@ -104,6 +104,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The page asked for failed: the footer shows its failed view, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 1) {
+            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+            notifyItemChanged(mData.size());
+        }
+    }
+
     /** The view shown in place of the rows while the data is empty; needs the RecyclerView known. */
     public void setEmptyView(int layoutResId) {
         if (mRecyclerView == null) {
@@ -154,7 +162,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         if (viewType == LOADING_VIEW) {
-            return createBaseViewHolder(mLoadMoreView.createView(parent));
+            K footer = createBaseViewHolder(mLoadMoreView.createView(parent));
+            footer.itemView.setOnClickListener(v -> {
+                if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                    mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    notifyItemChanged(mData.size());
+                }
+            });
+            return footer;
         }
         if (viewType == EMPTY_VIEW) {
             // The one empty view moves into the newest holder's frame.
@@ -205,7 +220,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Asks once per round: the status stays LOADING until loadMoreComplete() or loadMoreEnd(). */
+    /** Asks once per round: the status stays LOADING until loadMoreComplete(), loadMoreEnd() or loadMoreFail(). */
     private void autoLoadMore() {
         if (mLoadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) {
             return;

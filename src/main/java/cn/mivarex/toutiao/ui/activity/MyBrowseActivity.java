@@ -192,12 +192,12 @@ public class MyBrowseActivity extends AppCompatActivity {
     private List<Integer> mDelData = new ArrayList<>();
 
     /**
-     * user_id must be stored as a decimal integer. Otherwise Integer.valueOf throws before any
-     * request is made.
+     * user_id is stored as a decimal integer; with none stored, "0" is sent and the server's
+     * refusal is shown.
      */
     private void delBrowse() {
         String token = PreUtils.getString("token", "");
-        String userId = PreUtils.getString("user_id", "");
+        String userId = PreUtils.getString("user_id", "0");
 
         // The request runs on the io scheduler, and results come back on the main thread because
         // the callbacks touch views.

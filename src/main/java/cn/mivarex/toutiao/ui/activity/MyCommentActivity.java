@@ -63,7 +63,8 @@ public class MyCommentActivity extends BaseActivity implements BaseQuickAdapter.
      */
     private int mDelNum = 0;//删除的条目数
     /**
-     * Starts at 1 because initData loads page 1. Load-more increments it before each request.
+     * Starts at 1 because initData loads page 1. Load-more increments it before each request, and
+     * a failed request counts it back.
      */
     private int mPage = 1;//页码
     @Bind(R.id.img_check_all)
@@ -260,9 +261,12 @@ public class MyCommentActivity extends BaseActivity implements BaseQuickAdapter.
                     public void onError(Throwable e) {
                         LogUtil.e(TAG, e.toString());
                         ToastUtil.showShortToast(MyCommentActivity.this, "评论获取失败！");
-                        // Load-more is marked complete on error too, so the adapter can request
-                        // again.
-                        mAdapter.loadMoreComplete();
+                        // A failed load-more page is counted back, so a tap on the failed footer
+                        // asks for the same page again.
+                        if (page > 1) {
+                            mPage--;
+                        }
+                        mAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -331,7 +335,7 @@ public class MyCommentActivity extends BaseActivity implements BaseQuickAdapter.
 
     public void delComment() {
         String token = PreUtils.getString("token", "");
-        String userId = PreUtils.getString("user_id", "");
+        String userId = PreUtils.getString("user_id", "0");
         // All checked ids go in one request.
         ApiRetrofit2.getInstance().getApiService().delComment(token, Integer.valueOf(userId), mDelData)
                 .subscribeOn(Schedulers.io())

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -34,11 +36,14 @@ import cn.mivarex.toutiao.ui.fragment.mine.MyBrowseNewsListFragment;
 import cn.mivarex.toutiao.utils.OtherUtils;
 import cn.mivarex.toutiao.utils.PreUtils;
 import cn.mivarex.toutiao.widget.NavigationBar;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +149,27 @@ public class MyListsTest {
     }
 
     @Test
+    public void aDeleteWithNoStoredUserIdIsAskedOfTheServerWhichRefusesIt() {
+        api.addBrowsing(token, uid, 3).toBlocking().first();
+        comment(1, "第一条");
+        MyBrowseActivity history = Robolectric.buildActivity(MyBrowseActivity.class).setup().get();
+        RecyclerView hrv = history.findViewById(R.id.rv_news);
+        MyCommentActivity comments = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        RecyclerView crv = comments.findViewById(R.id.rv_my_comment);
+        TestServer.idleUntil(() -> hrv.getAdapter().getItemCount() == 2 && crv.getAdapter().getItemCount() == 2);
+        PreUtils.putString("user_id", null);
+        for (Activity activity : Arrays.asList(history, comments)) {
+            ShadowToast.reset();
+            click(((NavigationBar) activity.findViewById(R.id.navigation_bar)).getRightTitle());
+            click(activity.findViewById(R.id.img_check_all));
+            click(activity.findViewById(R.id.tv_del));
+            TestServer.idleUntil(() -> "无权操作".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(1, store.history(user.id).size());
+        assertEquals(1, store.commentsBy(user.id).size());
+    }
+
+    @Test
     public void myCommentsShowTheirNewsAndTheCheckedOneIsDeleted() {
         comment(1, "第一条");
         comment(47, "第二条");
@@ -185,7 +211,56 @@ public class MyListsTest {
     }
 
     @Test
-    public void aRowTapOpensTheDetailScreenOfItsLayoutType() {
+    public void aFailedPageShowsAFailedFooterWhoseTapAsksForThatPageAgain() {
+        for (int i = 1; i <= 16; i++) {
+            comment(1, "评论" + i);
+            api.addBrowsing(token, uid, i).toBlocking().first();
+            api.addCollect(token, uid, i).toBlocking().first();
+        }
+        api.addCollect(token, uid, 47).toBlocking().first();
+        MyCommentActivity comments = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        RecyclerView crv = comments.findViewById(R.id.rv_my_comment);
+        failAndRetryPage2(crv);
+        assertEquals("评论1", text(row(crv, 15), R.id.tv_content));
+
+        MyBrowseActivity history = Robolectric.buildActivity(MyBrowseActivity.class).setup().get();
+        failAndRetryPage2(history.findViewById(R.id.rv_news));
+        assertEquals(1, ((MyBrowseNewsListFragment) history.getSupportFragmentManager()
+                .findFragmentById(R.id.my_browse_fl)).getDatas().get(15).contentId);
+
+        MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        CollectNewsListFragment news = page(favourites, 0);
+        CollectNewsListFragment video = page(favourites, 1);
+        TestServer.idleUntil(() -> video.getDatas().size() == 1);
+        failAndRetryPage2(news.getView().findViewById(R.id.rv_news));
+        assertEquals(1, news.getDatas().get(15).contentId);
+    }
+
+    /** Page 1 (15 rows) shows; page 2's request fails as it would offline; a tap on the footer loads page 2, then page 3 ends the list. */
+    private static void failAndRetryPage2(RecyclerView rv) {
+        TestServer.idleUntil(() -> rv.getAdapter().getItemCount() == 16);
+        Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+        try {
+            rv.scrollToPosition(15);
+            TestServer.idleUntil(() -> footer(rv, 15, 1));
+        } finally {
+            RxJavaHooks.reset();
+        }
+        row(rv, 15).performClick();
+        TestServer.idleUntil(() -> rv.getAdapter().getItemCount() == 17);
+        rv.scrollToPosition(16);
+        TestServer.idleUntil(() -> footer(rv, 16, 2));
+    }
+
+    /** Whether the footer row at that position shows its view: 1 load failed, 2 no more. */
+    private static boolean footer(RecyclerView rv, int position, int view) {
+        return row(rv, position) != null && ((ViewGroup) row(rv, position)).getChildAt(view).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aRowTapOpensTheDetailScreenOfItsLayoutTypeWithTheRowsOwnPictureAndVideo() throws Exception {
         for (int id : new int[]{1, 42, 47, 49}) {
             api.addBrowsing(token, uid, id).toBlocking().first();
         }
@@ -202,6 +277,7 @@ public class MyListsTest {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens.get(i).getName(), intent.getComponent().getClassName());
             assertEquals(ids[i], intent.getIntExtra("CONTENT_ID", 0));
+            assertEquals(ids[i] == 1, intent.getStringExtra("img_url") == null);
         }
 
         comment(47, "视频评论");
@@ -212,6 +288,28 @@ public class MyListsTest {
         Intent intent = shadowOf(comments).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(47, intent.getIntExtra("CONTENT_ID", 0));
+
+        for (int id : new int[]{1, 2, 47, 48}) {
+            api.addCollect(token, uid, id).toBlocking().first();
+        }
+        MyCollectionActivity favourites = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        CollectNewsListFragment news = page(favourites, 0);
+        CollectNewsListFragment video = page(favourites, 1);
+        TestServer.idleUntil(() -> news.getDatas().size() == 2 && video.getDatas().size() == 2);
+        RecyclerView nrv = news.getView().findViewById(R.id.rv_news);
+        row(nrv, 0).performClick();
+        assertNotNull(shadowOf(favourites).getNextStartedActivity().getStringExtra("img_url"));
+        row(nrv, 1).performClick();
+        assertNull(shadowOf(favourites).getNextStartedActivity().getStringExtra("img_url"));
+
+        ((ViewPager) favourites.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup player = row(video.getView().findViewById(R.id.rv_news), 0).findViewById(R.id.video_player);
+        // its start button
+        player.getChildAt(2).performClick();
+        Field url = JCVideoPlayer.class.getDeclaredField("url");
+        url.setAccessible(true);
+        assertEquals("http://video.newsapp.example/48.mp4", url.get(player));
     }
 
     @Test

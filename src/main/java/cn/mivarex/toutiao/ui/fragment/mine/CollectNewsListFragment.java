@@ -155,6 +155,7 @@ public class CollectNewsListFragment extends BaseFragment<MineCollectPresenter> 
                     intent = new Intent(mActivity, NewsDetailActivity.class);
                 }
                 //遍历图片路径
+                imgShareUrl = null;
                 if (!ListUtils.isEmpty(list.attachmentVoList)) {
                     for (int z = 0; z < list.attachmentVoList.size(); z++) {
                         if (list.attachmentVoList.get(z).attachmentType == 0) {
@@ -253,6 +254,12 @@ public class CollectNewsListFragment extends BaseFragment<MineCollectPresenter> 
 
     @Override
     public void onError() {
+        // A failed load-more page is counted back, so a tap on the failed footer asks for the
+        // same page again.
+        if (mPage > 1) {
+            mPage--;
+        }
+        mNewsAdapter.loadMoreFail();
         mTipView.show();
         // The retry view replaces the list only when nothing has loaded yet. Otherwise the
         // existing rows stay and only the tip shows.
@@ -286,7 +293,8 @@ public class CollectNewsListFragment extends BaseFragment<MineCollectPresenter> 
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number goes up before the request is sent. onResume puts it back to 1.
+        // The page number goes up before the request is sent. onResume puts it back to 1, and a
+        // failed request counts it back.
         mPage++;
 
         subscription = mPresenter.getNewsList(FAVORITESTYPE, mPage, 15);

@@ -112,6 +112,7 @@ public class MyBrowseNewsListFragment extends BaseFragment<MyBrowseListPresenter
                     intent = new Intent(mActivity, NewsDetailActivity.class);
                 }
                 //遍历图片路径
+                imgShareUrl = null;
                 if (!ListUtils.isEmpty(list.attachmentVoList)) {
                     for (int z = 0; z < list.attachmentVoList.size(); z++) {
                         if (list.attachmentVoList.get(z).attachmentType == 0) {
@@ -164,7 +165,7 @@ public class MyBrowseNewsListFragment extends BaseFragment<MyBrowseListPresenter
                 mStateView.showContent();
             }
         }
-        LogUtil.d(TAG,  "newsList:" + newsList.size());
+        LogUtil.d(TAG,  "newsList:" + (newsList == null ? 0 : newsList.size()));
         // A page with no items ends paging.
         if (ListUtils.isEmpty(newsList)) {
             mNewsAdapter.loadMoreEnd();
@@ -176,8 +177,12 @@ public class MyBrowseNewsListFragment extends BaseFragment<MyBrowseListPresenter
 
     @Override
     public void onError() {
-        // Any error ends paging for good. Further scrolling requests no more pages.
-        mNewsAdapter.loadMoreEnd();
+        // A failed load-more page is counted back, so a tap on the failed footer asks for the
+        // same page again.
+        if (mPage > 1) {
+            mPage--;
+        }
+        mNewsAdapter.loadMoreFail();
     }
 
     private void postRefreshCompletedEvent() {
@@ -208,7 +213,7 @@ public class MyBrowseNewsListFragment extends BaseFragment<MyBrowseListPresenter
     @Override
     public void onLoadMoreRequested() {
         // mPage is never reset in this class, so pages keep counting up for the fragment's
-        // lifetime.
+        // lifetime; only a failed request counts it back.
         mPage++;
         mPresenter.getNewsList( mPage);
     }
