@@ -237,7 +237,7 @@ public class MyCollectionActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Unchecks every row on the newly selected page. The label resets to plain text
-                // without a count.
+                // without a count, and the select-all count starts again from zero.
                 List<NewsListBean.DataBean> datas = fragments.get(position).getDatas();
                 for (int i = 0; i < datas.size(); i++) {
                     datas.get(i).isCheck = false;
@@ -246,6 +246,7 @@ public class MyCollectionActivity extends BaseActivity {
                 tvDel.setText(R.string.tv_del);
                 pageCount = position;
                 imgCheckAll.setSelected(false);
+                mDelNum = 0;
             }
 
             @Override

@@ -120,14 +120,16 @@ public class MineVideoListAdapter extends BaseQuickAdapter<NewsListBean.DataBean
         // The player's own title is blanked because the row already shows it in tv_title.
         videoPlayer.titleTextView.setText("");
 
+        // The field is overwritten by every later bind, so the listener keeps this row's URL.
+        final String rowVideoUrl = videoUrl;
         videoPlayer.setOnVideoClickListener(new OnVideoClickListener() {
             @Override
             public void onVideoClickToStart() {
                 // On start, the duration and title overlays are hidden, and the player is then set
-                // up with videoUrl as it stands at click time.
+                // up with this row's video URL.
                 helper.setVisible(R.id.ll_duration,false);
                 helper.setVisible(R.id.ll_title,false);
-                videoPlayer.setUp(videoUrl, 0, "");
+                videoPlayer.setUp(rowVideoUrl, 0, "");
             }
         });
 
