@@ -46,7 +46,9 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -95,6 +97,8 @@ public class MineFragment extends BaseFragment {
 
     @Bind(R.id.img_ad_h)
     ImageView imgAdH;  //我的->横幅广告--布局
+    /** The banner request of the last onResume; onPause ends it, so no answer reaches unbound views. */
+    private Subscription mAdSubscription;
     //点击事件
     @OnClick({R.id.profile_image, R.id.my_notice, R.id.my_set, R.id.my_collection, R.id.my_comment, R.id.my_browse})
     public void OnClick(View view) {
@@ -190,6 +194,9 @@ public class MineFragment extends BaseFragment {
             if (ListUtils.isEmpty(list)) {
                 PreUtils.putString("token", null);
                 PreUtils.putString("user_id", null);
+                isLogin=false;
+                Glide.with(getContext()).load(R.mipmap.my_avatar).into(iv_profile_image);
+                userName.setText(R.string.no_login);
                 return;
             }
             //有数据则加载【个人数据】
@@ -265,8 +272,8 @@ public class MineFragment extends BaseFragment {
         LogUtil.d(TAG,"uip："+AboutBaiduAdUtils.getIPAddress(getContext()));
 
         // The request runs on the io thread and the callbacks run on the main thread, so onNext
-        // can update views directly.
-        ApiRetrofit2.getInstance().getApiService()
+        // can update views directly; onPause unsubscribes before the views go.
+        mAdSubscription = ApiRetrofit2.getInstance().getApiService()
                 .baiduAd(paramap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -297,12 +304,12 @@ public class MineFragment extends BaseFragment {
                                 /*上报显示事件*/
                                 for (int i=0;i<baiduAdBean.data.ads.get(0).impression_trackers.size();i++ ){
                                     // Each impression tracker URL is requested once and its
-                                    // response is ignored.
+                                    // response, or failure, is ignored.
                                     ApiRetrofit2.getInstance().getApiService()
                                             .baiduReport(baiduAdBean.data.ads.get(0).impression_trackers.get(i))
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe();
+                                            .subscribe(Actions.empty(), Actions.empty());
                                 }
 
                                 // The listener only records coordinates and returns false. The
@@ -343,7 +350,7 @@ public class MineFragment extends BaseFragment {
                                                     .baiduReport(baiduAdBean.data.ads.get(0).click_trackers.get(i))
                                                     .subscribeOn(Schedulers.io())
                                                     .observeOn(AndroidSchedulers.mainThread())
-                                                    .subscribe();
+                                                    .subscribe(Actions.empty(), Actions.empty());
                                         }
                                         //tc={"touch_x":24,"touch_y":34,"release_x":83,"release_y":80}
                                         String STRURLPAR="&tc={\"touch_x\":"+touch_x+",\"touch_y\":"+touch_y+",\"release_x\":"+release_x+",\"release_y\":"+release_y+"}";
@@ -389,6 +396,15 @@ public class MineFragment extends BaseFragment {
     @Override
     public void loadData() {
         KLog.i("loadData");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Ends the banner request of onResume, which asks again on the next resume.
+        if (mAdSubscription != null) {
+            mAdSubscription.unsubscribe();
+        }
     }
 
     @Override

@@ -1,12 +1,18 @@
 package cn.mivarex.toutiao.ui.activity;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
@@ -14,6 +20,9 @@ import cn.mivarex.toutiao.ui.activity.mine.LoginActivity;
 import cn.mivarex.toutiao.ui.fragment.HomeFragment;
 import cn.mivarex.toutiao.ui.fragment.MineFragment;
 import cn.mivarex.toutiao.ui.fragment.VideoFragment;
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,5 +76,35 @@ public class MainActivityTest {
 
         Screen.tap(activity.findViewById(R.id.my_set));
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabAdTrackerReportsThatFailDoNotCrashTheApp() {
+        TestServer.loggedIn("13900000002");
+        // The host: an uncaught exception on the main thread would end the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler host = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        // Requests run on the calling thread, so the banner has its answer when resume returns;
+        // the tracker reports asked after that fail as they would without a network.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+                    .create().start().postCreate(null).resume();
+            Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
+            RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                    onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+            MainActivity activity = controller.visible().get();
+            Screen.tap(activity.findViewById(R.id.lly_my));
+            View banner = activity.findViewById(R.id.img_ad_h);
+            TestServer.idleUntil(() -> banner.getVisibility() == View.VISIBLE);
+            Screen.tap(banner);
+            assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaHooks.reset();
+            main.setUncaughtExceptionHandler(host);
+        }
     }
 }
