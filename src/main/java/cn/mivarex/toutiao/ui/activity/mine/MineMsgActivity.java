@@ -74,6 +74,7 @@ public class MineMsgActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(TAG,e.toString());
+                        ToastUtil.showShortToast(MineMsgActivity.this,"清除失败！");
                     }
 
                     @Override
