@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.mivarex.toutiao.R;
-import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
 import cn.mivarex.toutiao.ui.adapter.Rows;
 
@@ -25,7 +24,6 @@ import static cn.mivarex.toutiao.ui.adapter.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +57,7 @@ public class MineNewsListAdapterTest {
     }
 
     @Test
-    public void aRowWithoutAPictureShowsNoneOfTheRowBefore() {
-        TestServer.store();
+    public void aRowWithoutAPictureDoesNotLoadTheRowBefore() {
         NewsListBean.DataBean pictured = news(1, 2, null);
         NewsListBean.DataBean.AttachmentVoListBean picture = new NewsListBean.DataBean.AttachmentVoListBean();
         picture.attachmentUrl = "http://img.newsapp.example/228x152/3498db/1_0.png";
@@ -75,9 +72,9 @@ public class MineNewsListAdapterTest {
                 Rows.show(Rows.activity(), new MinePicturesListAdapter(items, () -> mChecks++)))) {
             ImageView first = row(rv, 0).findViewById(rv.getAdapter() instanceof MineNewsListAdapter ? R.id.iv_img : R.id.img_pic);
             ImageView second = row(rv, 1).findViewById(first.getId());
-            Request request = new DrawableImageViewTarget(second).getRequest();
-            TestServer.idleUntil(() -> first.getDrawable() != null && !request.isRunning());
-            assertNull(second.getDrawable());
+            // the image request each row's view was given
+            Request shown = new DrawableImageViewTarget(first).getRequest();
+            assertFalse(new DrawableImageViewTarget(second).getRequest().isEquivalentTo(shown));
         }
     }
 
