@@ -2,7 +2,11 @@ package cn.mivarex.toutiao.ui.adapter.mine;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,30 @@ public class MineNewsListAdapterTest {
         assertEquals("7图", ((TextView) row(rv, 0).findViewById(R.id.tv_pic_num)).getText().toString());
         assertNotNull(row(rv, 1).findViewById(R.id.iv_play));
         assertNotNull(row(rv, 3).findViewById(R.id.iv_img3));
+        TextView bottom = row(rv, 4).findViewById(R.id.tv_bottom_right);
+        assertFalse(bottom.getCompoundDrawables()[0].getBounds().isEmpty());
+    }
+
+    @Test
+    public void aRowWithoutAPictureDoesNotLoadTheRowBefore() {
+        NewsListBean.DataBean pictured = news(1, 2, null);
+        NewsListBean.DataBean.AttachmentVoListBean picture = new NewsListBean.DataBean.AttachmentVoListBean();
+        picture.attachmentUrl = "http://img.newsapp.example/228x152/3498db/1_0.png";
+        pictured.attachmentVoList.add(picture);
+        NewsListBean.DataBean video = news(2, 2, null);
+        NewsListBean.DataBean.AttachmentVoListBean clip = new NewsListBean.DataBean.AttachmentVoListBean();
+        clip.attachmentType = 1;
+        clip.attachmentUrl = "http://video.newsapp.example/2.mp4";
+        video.attachmentVoList.add(clip);
+        List<NewsListBean.DataBean> items = Arrays.asList(pictured, video);
+        for (RecyclerView rv : Arrays.asList(Rows.show(Rows.activity(), new MineNewsListAdapter(items, () -> mChecks++)),
+                Rows.show(Rows.activity(), new MinePicturesListAdapter(items, () -> mChecks++)))) {
+            ImageView first = row(rv, 0).findViewById(rv.getAdapter() instanceof MineNewsListAdapter ? R.id.iv_img : R.id.img_pic);
+            ImageView second = row(rv, 1).findViewById(first.getId());
+            // the image request each row's view was given
+            Request shown = new DrawableImageViewTarget(first).getRequest();
+            assertFalse(new DrawableImageViewTarget(second).getRequest().isEquivalentTo(shown));
+        }
     }
 
     @Test
