@@ -9,6 +9,10 @@ import cn.mivarex.toutiao.utils.PreUtils;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 
 import stubserver.NewsServer;
 import stubserver.Store;
@@ -60,6 +64,18 @@ public final class TestServer {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** From now until RxJavaHooks.reset(), every request to a server fails as without a network; counts the failures. */
+    public static AtomicInteger offline() {
+        AtomicInteger failures = new AtomicInteger();
+        Observable.OnSubscribe<Object> offline = subscriber -> {
+            subscriber.onError(new IOException("offline"));
+            failures.incrementAndGet();
+        };
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+        return failures;
     }
 
     /** Registers a user on the server stand-in and leaves the token, the ids and row 1 as the app's login does. */

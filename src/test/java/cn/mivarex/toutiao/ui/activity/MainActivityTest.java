@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +21,6 @@ import cn.mivarex.toutiao.ui.activity.mine.LoginActivity;
 import cn.mivarex.toutiao.ui.fragment.HomeFragment;
 import cn.mivarex.toutiao.ui.fragment.MineFragment;
 import cn.mivarex.toutiao.ui.fragment.VideoFragment;
-import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
@@ -118,9 +116,7 @@ public class MainActivityTest {
         try {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
                     .create().start().postCreate(null).resume();
-            Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
-            RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
-                    onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+            TestServer.offline();
             MainActivity activity = controller.visible().get();
             Screen.tap(activity.findViewById(R.id.lly_my));
             View banner = activity.findViewById(R.id.img_ad_h);

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,7 +36,6 @@ import cn.mivarex.toutiao.utils.OtherUtils;
 import cn.mivarex.toutiao.utils.PreUtils;
 import cn.mivarex.toutiao.widget.NavigationBar;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import stubserver.Store;
@@ -239,9 +237,7 @@ public class MyListsTest {
     /** Page 1 (15 rows) shows; page 2's request fails as it would offline; a tap on the footer loads page 2, then page 3 ends the list. */
     private static void failAndRetryPage2(RecyclerView rv) {
         TestServer.idleUntil(() -> rv.getAdapter().getItemCount() == 16);
-        Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
-        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
-                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+        TestServer.offline();
         try {
             rv.scrollToPosition(15);
             TestServer.idleUntil(() -> footer(rv, 15, 1));

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,7 +27,6 @@ import cn.mivarex.toutiao.api.ApiRetrofit2;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
 import cn.mivarex.toutiao.model.entity.NewsDetail;
 import cn.mivarex.toutiao.utils.OtherUtils;
-import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import stubserver.Store;
 
@@ -54,18 +52,6 @@ public class NewsDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** From now until RxJavaHooks.reset(), every request fails as without a network; counts the failures. */
-    public static AtomicInteger offline() {
-        AtomicInteger failures = new AtomicInteger();
-        Observable.OnSubscribe<Object> offline = subscriber -> {
-            subscriber.onError(new IOException("offline"));
-            failures.incrementAndGet();
-        };
-        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
-                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
-        return failures;
-    }
-
     /** The page reports that it has loaded, as the WebView does. */
     static void pageLoaded(Activity activity) {
         WebView page = activity.findViewById(R.id.wv_content);
@@ -75,7 +61,7 @@ public class NewsDetailActivityTest {
     @Test
     public void withoutItsDetailTheArticleTakesNoCommentOrShareTapAndItsFinishedPageHidesTheLoadingBar() {
         TestServer.store();
-        AtomicInteger failures = offline();
+        AtomicInteger failures = TestServer.offline();
         NewsDetailActivity activity;
         try {
             activity = open(3, "http://www.newsapp.example/article/3.html");
@@ -99,7 +85,7 @@ public class NewsDetailActivityTest {
         NewsDetailActivity activity = open(4, "http://www.newsapp.example/article/4.html");
         pageLoaded(activity);
         TestServer.idleUntil(() -> activity.findViewById(R.id.ly_ad).getVisibility() == View.VISIBLE);
-        AtomicInteger failures = offline();
+        AtomicInteger failures = TestServer.offline();
         // the host ends the app on an exception that reaches the main thread
         AtomicReference<Throwable> crash = new AtomicReference<>();
         Thread main = Thread.currentThread();

@@ -14,13 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.List;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.utils.PreUtils;
-import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import stubserver.Store;
 
@@ -99,9 +97,7 @@ public class SearchActivityTest {
         final RecyclerView all = list(activity.getSupportFragmentManager().getFragments().get(0));
         // the 15 matches and the load-more footer, out of sight
         TestServer.idleUntil(() -> all.getAdapter().getItemCount() == 16);
-        Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
-        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
-                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+        TestServer.offline();
         try {
             all.scrollToPosition(15);
             TestServer.idleUntil(() -> all.findViewHolderForAdapterPosition(15) != null && "加载失败".equals(footer(all)));

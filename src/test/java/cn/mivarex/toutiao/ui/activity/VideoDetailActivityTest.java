@@ -52,7 +52,7 @@ public class VideoDetailActivityTest {
     @Test
     public void withoutItsDetailTheVideoTakesNoCommentOrShareTap() {
         TestServer.store();
-        AtomicInteger failures = NewsDetailActivityTest.offline();
+        AtomicInteger failures = TestServer.offline();
         VideoDetailActivity activity;
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("CONTENT_ID", 48);

@@ -51,7 +51,7 @@ public class WebVideoDetailActivityTest {
     @Test
     public void withoutItsDetailTheWebVideoTakesNoCommentOrShareTapAndItsFinishedPageHidesTheLoadingBar() {
         TestServer.store();
-        AtomicInteger failures = NewsDetailActivityTest.offline();
+        AtomicInteger failures = TestServer.offline();
         WebVideoDetailActivity activity;
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebVideoDetailActivity.class)

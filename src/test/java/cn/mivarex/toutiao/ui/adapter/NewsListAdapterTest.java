@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +23,6 @@ import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
 import cn.mivarex.toutiao.ui.activity.WebViewActivity;
-import rx.Observable;
 import rx.plugins.RxJavaHooks;
 
 import static cn.mivarex.toutiao.ui.adapter.Rows.news;
@@ -143,9 +141,7 @@ public class NewsListAdapterTest {
         Thread main = Thread.currentThread();
         Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
         main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
-        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
-                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+        TestServer.offline();
         try {
             RecyclerView rv = show(new ArrayList<>(Arrays.asList(ad)));
             row(rv, 0).findViewById(R.id.iv_img).performClick();

@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +21,6 @@ import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.api.ApiRetrofit2;
 import cn.mivarex.toutiao.app.MyApp;
 import cn.mivarex.toutiao.utils.PreUtils;
-import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import stubserver.Store;
 
@@ -138,9 +136,7 @@ public class NewsListFragmentTest {
     public void aFailedLoadMoreShowsItsFooterAsFailedAndATapAsksTheSamePageAgain() {
         List<Store.Item> items = channel(1);
         final NewsListFragment fragment = show("1");
-        Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
-        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
-                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+        TestServer.offline();
         try {
             fragment.mRvNews.scrollToPosition(16);
             TestServer.idleUntil(() -> fragment.mRvNews.findViewHolderForAdapterPosition(16) != null

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +22,6 @@ import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.api.ApiRetrofit2;
 import cn.mivarex.toutiao.utils.OtherUtils;
 import cn.mivarex.toutiao.utils.PreUtils;
-import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import stubserver.Store;
 
@@ -102,9 +100,7 @@ public class CommentActivityTest {
         Store.User user = TestServer.loggedIn("13922220004");
         post(user, 4, 2);
         // the first request fails as it would without a network
-        Observable.OnSubscribe<Object> offline = subscriber -> subscriber.onError(new IOException("offline"));
-        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
-                onSubscribe.getClass().getName().startsWith("retrofit2") ? offline : onSubscribe);
+        TestServer.offline();
         CommentActivity activity;
         ViewGroup content;
         try {

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.TestServer;
-import cn.mivarex.toutiao.ui.activity.NewsDetailActivityTest;
 import cn.mivarex.toutiao.ui.activity.Screen;
 import rx.plugins.RxJavaHooks;
 import stubserver.Store;
@@ -41,7 +40,7 @@ public class PicturesDetailActivityTest {
     @Test
     public void withoutItsSetTheScreenTakesNoCommentOrShareTapAndTheRecommendPageSharesTheLastPicture() {
         TestServer.store();
-        AtomicInteger failures = NewsDetailActivityTest.offline();
+        AtomicInteger failures = TestServer.offline();
         PicturesDetailActivity offline;
         try {
             offline = open(43);
