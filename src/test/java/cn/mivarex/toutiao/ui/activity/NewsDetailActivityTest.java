@@ -62,18 +62,22 @@ public class NewsDetailActivityTest {
     public void withoutItsDetailTheArticleTakesNoCommentOrShareTapAndItsFinishedPageHidesTheLoadingBar() {
         TestServer.store();
         AtomicInteger failures = TestServer.offline();
-        NewsDetailActivity activity;
         try {
-            activity = open(3, "http://www.newsapp.example/article/3.html");
-            TestServer.idleUntil(() -> failures.get() == 1);
-            Screen.tap(activity.findViewById(R.id.fl_comment_icon));
-            Screen.tap(activity.findViewById(R.id.img_share));
-            Screen.tap(activity.findViewById(R.id.iv_detail));
-            pageLoaded(activity);
-            TestServer.idleUntil(() -> failures.get() == 2);
+            NewsDetailActivity activity = open(3, "http://www.newsapp.example/article/3.html");
+            tapsWithoutTheDetailDoNothingAndTheLoadedPageHidesItsBar(activity, failures);
         } finally {
             RxJavaHooks.reset();
         }
+    }
+
+    /** After the failed detail request: comment and share taps open nothing, and the finished page hides the loading bar. */
+    static void tapsWithoutTheDetailDoNothingAndTheLoadedPageHidesItsBar(Activity activity, AtomicInteger failures) {
+        TestServer.idleUntil(() -> failures.get() == 1);
+        Screen.tap(activity.findViewById(R.id.fl_comment_icon));
+        Screen.tap(activity.findViewById(R.id.img_share));
+        Screen.tap(activity.findViewById(R.id.iv_detail));
+        pageLoaded(activity);
+        TestServer.idleUntil(() -> failures.get() == 2);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals(View.GONE, activity.findViewById(R.id.webview_loading_progressbar).getVisibility());

@@ -20,7 +20,6 @@ import stubserver.Store;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,22 +51,13 @@ public class WebVideoDetailActivityTest {
     public void withoutItsDetailTheWebVideoTakesNoCommentOrShareTapAndItsFinishedPageHidesTheLoadingBar() {
         TestServer.store();
         AtomicInteger failures = TestServer.offline();
-        WebVideoDetailActivity activity;
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebVideoDetailActivity.class)
                     .putExtra("CONTENT_ID", 52).putExtra("url", "http://www.newsapp.example/article/52.html");
-            activity = Robolectric.buildActivity(WebVideoDetailActivity.class, intent).setup().get();
-            TestServer.idleUntil(() -> failures.get() == 1);
-            Screen.tap(activity.findViewById(R.id.fl_comment_icon));
-            Screen.tap(activity.findViewById(R.id.img_share));
-            Screen.tap(activity.findViewById(R.id.iv_detail));
-            NewsDetailActivityTest.pageLoaded(activity);
-            TestServer.idleUntil(() -> failures.get() == 2);
+            WebVideoDetailActivity activity = Robolectric.buildActivity(WebVideoDetailActivity.class, intent).setup().get();
+            NewsDetailActivityTest.tapsWithoutTheDetailDoNothingAndTheLoadedPageHidesItsBar(activity, failures);
         } finally {
             RxJavaHooks.reset();
         }
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        assertEquals(View.GONE, activity.findViewById(R.id.webview_loading_progressbar).getVisibility());
     }
 }
