@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -64,7 +65,7 @@ public class MyCommentActivity extends BaseActivity implements BaseQuickAdapter.
     private int mDelNum = 0;//删除的条目数
     /**
      * Starts at 1 because initData loads page 1. Load-more increments it before each request, and
-     * a failed request counts it back.
+     * a failed request counts it back. A delete sets it to the full pages still shown.
      */
     private int mPage = 1;//页码
     @Bind(R.id.img_check_all)
@@ -80,6 +81,11 @@ public class MyCommentActivity extends BaseActivity implements BaseQuickAdapter.
      * a single request.
      */
     List<Integer> mDelData = new ArrayList<>();
+    /**
+     * The items removed by the last delete press, under their index before the press, so a failed
+     * request puts them back where they were.
+     */
+    SparseArray<MineCommentBean.DataBean> mDelItems = new SparseArray<>();
     private int commentId;
     private String imgShareUrl;
 
@@ -202,6 +208,7 @@ public class MyCommentActivity extends BaseActivity implements BaseQuickAdapter.
             case R.id.tv_del:
                 //删除选中的评论
                 mDelData.clear();
+                mDelItems.clear();
                 // Items are removed while iterating. The i-- steps back so the item that shifted
                 // into slot i is checked too. For example, with items 2 and 3 checked, removing 2
                 // moves 3 into slot 2, which is examined next.
@@ -210,6 +217,7 @@ public class MyCommentActivity extends BaseActivity implements BaseQuickAdapter.
                         if (mData.size() != 0) {
                             mDelData.add(mData.get(i).id);
                         }
+                        mDelItems.put(i + mDelItems.size(), mData.get(i));
                         mData.remove(i);
                         i--;
                     }
@@ -219,8 +227,8 @@ public class MyCommentActivity extends BaseActivity implements BaseQuickAdapter.
                 if (mDelData.size() == 0) {
                     return;
                 }
-                // The list is updated before the server replies. If the request fails, only a
-                // toast is shown.
+                // The list is updated before the server replies. If the request fails, the
+                // items are put back and a toast is shown.
                 mAdapter.notifyDataSetChanged();
                 rvMyComment.scrollToPosition(0);
                 tvDel.setText(getString(R.string.tv_del) + "(0)");
@@ -280,8 +288,10 @@ public class MyCommentActivity extends BaseActivity implements BaseQuickAdapter.
                             return;
                         }
                         if (bean.success) {
-                            // Pages are appended, and only on success.
-                            mData.addAll(bean.data);
+                            // Pages are appended, and only on success. After a delete the page
+                            // may start with comments already shown, which are skipped.
+                            int shown = Math.min(Math.max(0, mData.size() - (page - 1) * pageSize), bean.data.size());
+                            mData.addAll(bean.data.subList(shown, bean.data.size()));
                             mAdapter.notifyDataSetChanged();
                         } else {
                             // A failure whose message equals the end-of-list text stops further
@@ -350,12 +360,16 @@ public class MyCommentActivity extends BaseActivity implements BaseQuickAdapter.
                     public void onError(Throwable e) {
                         LogUtil.e(TAG, e.toString());
                         ToastUtil.showShortToast(MyCommentActivity.this, "删除失败！");
+                        restoreDelItems();
                     }
 
                     @Override
                     public void onNext(TouTioaResponse response) {
                         ToastUtil.showShortToast(MyCommentActivity.this, response.message);
                         if (response.success) {
+                            // The later comments moved up on the server by as many as were
+                            // deleted, so the next page is counted from what is shown.
+                            mPage = mData.size() / 15;
                             //切换右边的编辑状态，收起弹出项
                             if (!isEdit) {
                                 navigationBar.setRightTitle(getString(R.string.done));
@@ -367,9 +381,19 @@ public class MyCommentActivity extends BaseActivity implements BaseQuickAdapter.
                                 rllBottom.setVisibility(View.GONE);
                             }
                             isShowCheckImg(isEdit);
+                        } else {
+                            restoreDelItems();
                         }
                     }
                 });
+    }
+
+    private void restoreDelItems() {
+        for (int i = 0; i < mDelItems.size(); i++) {
+            mData.add(mDelItems.keyAt(i), mDelItems.valueAt(i));
+        }
+        mAdapter.notifyDataSetChanged();
+        tvDel.setText(getString(R.string.tv_del) + "(" + takeDelNum() + ')');
     }
 
     @Override
