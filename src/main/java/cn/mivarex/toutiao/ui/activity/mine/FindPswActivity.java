@@ -26,6 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,7 +42,10 @@ public class FindPswActivity extends AppCompatActivity {
     TextView tvGetCode;
     @Bind(R.id.btn_next)
     Button btnNext;
-    boolean isWait = false;
+    /** Volatile, as the countdown thread reads it. */
+    volatile boolean isWait = false;
+    /** The running countdown: a new one unsubscribes it, which ends its loop. */
+    private Subscription mCountdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,10 +136,13 @@ public class FindPswActivity extends AppCompatActivity {
 
     public void showSecond(final Context context, final TextView textView) {
         textView.setClickable(false);
-        Observable.create(new Observable.OnSubscribe<Integer>() {
+        if (mCountdown != null) {
+            mCountdown.unsubscribe();
+        }
+        mCountdown = Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
-                for (int i = 59; i >= 0 && isWait; i--) {
+                for (int i = 59; i >= 0 && isWait && !subscriber.isUnsubscribed(); i--) {
                     subscriber.onNext(i);
                     SystemClock.sleep(1000);
                 }

@@ -29,6 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,7 +48,10 @@ public class RegistActivity extends AppCompatActivity {
     @Bind(R.id.btn_next)
     Button btnNext;
     private Intent intent;
-    private boolean isWait = true;
+    /** Volatile, as the countdown thread reads it. */
+    private volatile boolean isWait = true;
+    /** The running countdown: a new one unsubscribes it, which ends its loop. */
+    private Subscription mCountdown;
     private ProgressDialog mProgressDialog;
 
 
@@ -100,11 +104,14 @@ public class RegistActivity extends AppCompatActivity {
      */
     public void showSecond(final Context context, final TextView textView) {
         textView.setClickable(false);
-        Observable.create(new Observable.OnSubscribe<Integer>() {
+        if (mCountdown != null) {
+            mCountdown.unsubscribe();
+        }
+        mCountdown = Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 for (int i = 59; i >= 0; i--) {
-                    if (isWait == false) {
+                    if (isWait == false || subscriber.isUnsubscribed()) {
                         break;
                     }
                     subscriber.onNext(i);
