@@ -68,6 +68,7 @@ import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Description: 文章详情界面基类
@@ -147,6 +148,8 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
    * 是否已收藏
    */
   public boolean isCollect;
+    /** The history, collect, ad and comment requests, unsubscribed at onDestroy. */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     /**
      * scrollViewTouch is the value the ScrollView's touch listener returns. While it is true,
      * touches are consumed and the page cannot be scrolled. It is set to true in initView and to
@@ -247,6 +250,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
                     }
                 });
         RxApiManager.get().add("delCollect", subscribe);
+        mSubscriptions.add(subscribe);
     }
 
 
@@ -291,6 +295,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
                     }
                 });
         RxApiManager.get().add("addCollect", subscribe);
+        mSubscriptions.add(subscribe);
 
     }
 
@@ -331,7 +336,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
         map.put("uid", AboutBaiduAdUtils.getAndroidId(this));
         map.put("udid", AboutBaiduAdUtils.getAndroidId(this));
         map.put("uip", AboutBaiduAdUtils.getIPAddress(this));
-        ApiRetrofit2.getInstance().getApiService()
+        Subscription subscribe = ApiRetrofit2.getInstance().getApiService()
                 .baiduAd(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -352,6 +357,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
                         mHeaderView.setBaiduAd(baiduCardBean);
                     }
                 });
+        mSubscriptions.add(subscribe);
     }
 
     @Override
@@ -366,14 +372,15 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
         mWebView.pauseTimers();
     }
     /**
-     * mWebView is destroyed after super.onDestroy(). Only requests registered under the
-     * "NewsDetail" key are cancelled here.
+     * mWebView is destroyed after super.onDestroy(). The request registered under the
+     * "NewsDetail" key and this screen's own requests are cancelled here.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mWebView.destroy();
         RxApiManager.get().cancel("NewsDetail");
+        mSubscriptions.unsubscribe();
     }
 
     /**
@@ -394,7 +401,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
         String userId = list.get(0).getUserID();
         List<Integer> idList = new ArrayList<Integer>();
         idList.add(id);
-        ApiRetrofit2.getInstance().getApiService()
+        Subscription subscribe = ApiRetrofit2.getInstance().getApiService()
                 .delCollect(token, userId, idList)
 
                 .subscribeOn(Schedulers.io())
@@ -424,6 +431,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
 
                     }
                 });
+        mSubscriptions.add(subscribe);
     }
 
     @Override
@@ -509,7 +517,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
         String unicodeComment= OtherUtils.string2Unicode(localComment);
         map.put("contentText",unicodeComment);
 
-        ApiRetrofit2.getInstance().getApiService()
+        Subscription subscribe = ApiRetrofit2.getInstance().getApiService()
                 .addComment(token, userId, map)
 
                 .subscribeOn(Schedulers.io())
@@ -566,6 +574,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
 
 
                 });
+        mSubscriptions.add(subscribe);
     }
 
     @OnClick({R.id.rl_root, R.id.img_send, R.id.img_close_et, R.id.tv_comment})

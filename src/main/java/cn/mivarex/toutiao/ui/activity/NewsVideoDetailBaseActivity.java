@@ -68,6 +68,7 @@ import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Abstract base for detail screens that show web content in a header view, a comment list and a
@@ -127,6 +128,8 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
     ProgressBar webviewLoadingProgressbar;
     public WebView mWebView;
     public boolean isCollect;
+    /** The history, collect, ad and comment requests, unsubscribed at onDestroy. */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     private String mContentUrl;
     private int mFirstViewRectBottom;
     private String commentText;
@@ -209,6 +212,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
                     }
                 });
         RxApiManager.get().add("delCollect", sub);
+        mSubscriptions.add(sub);
     }
 
     /**
@@ -248,6 +252,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
                     }
                 });
         RxApiManager.get().add("addCollect", sub);
+        mSubscriptions.add(sub);
 
 
     }
@@ -284,7 +289,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
         map.put("uid", AboutBaiduAdUtils.getAndroidId(this));
         map.put("udid", AboutBaiduAdUtils.getAndroidId(this));
         map.put("uip", AboutBaiduAdUtils.getIPAddress(this));
-        ApiRetrofit2.getInstance().getApiService().baiduAd(map)
+        Subscription sub = ApiRetrofit2.getInstance().getApiService().baiduAd(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaiduAdBean>() {
@@ -304,6 +309,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
 
                     }
                 });
+        mSubscriptions.add(sub);
 
     }
 
@@ -321,8 +327,9 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
     protected void onDestroy() {
         super.onDestroy();
         mWebView.destroy();
-        // Cancels only the subscriptions registered under "NewsDetail".
+        // Cancels the detail request and this screen's own requests.
         RxApiManager.get().cancel("NewsDetail");
+        mSubscriptions.unsubscribe();
     }
 
     /**
@@ -341,7 +348,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
         String userID = userInfoList.get(0).getUserID();
         List<Integer> list = new ArrayList<Integer>();
         list.add(id);
-        ApiRetrofit2.getInstance().getApiService().delCollect(token, userID, list)
+        Subscription sub = ApiRetrofit2.getInstance().getApiService().delCollect(token, userID, list)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TouTioaResponse>() {
@@ -368,6 +375,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
                         }
                     }
                 });
+        mSubscriptions.add(sub);
 
     }
 
@@ -577,7 +585,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
         // The text is sent after string2Unicode conversion. The local copy at contentText is
         // converted the same way.
         map.put("contentText", OtherUtils.string2Unicode(commentText));
-        ApiRetrofit2.getInstance().getApiService().addComment(
+        Subscription sub = ApiRetrofit2.getInstance().getApiService().addComment(
                 token,
                 userID,
                 map
@@ -636,6 +644,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
                         }
                     }
                 });
+        mSubscriptions.add(sub);
 
 
     }
