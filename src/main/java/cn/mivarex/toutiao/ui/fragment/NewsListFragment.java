@@ -44,7 +44,7 @@ import cn.mivarex.toutiao.utils.LogUtil;
 import cn.mivarex.toutiao.utils.NetWorkUtils;
 import cn.mivarex.toutiao.utils.PreUtils;
 import cn.mivarex.toutiao.utils.UIUtils;
-import cn.mivarex.toutiao.view.lNewsListView;
+import cn.mivarex.toutiao.view.INewsListView;
 import cn.mivarex.uikit.TipView;
 import cn.mivarex.uikit.powerfulrecyclerview.PowerfulRecyclerView;
 import cn.mivarex.uikit.refreshlayout.BGANormalRefreshViewHolder;
@@ -77,7 +77,7 @@ import rx.schedulers.Schedulers;
 /**
  * 列表
  */
-public class NewsListFragment extends BaseFragment<NewsListPresenter> implements lNewsListView, BGARefreshLayout.BGARefreshLayoutDelegate {
+public class NewsListFragment extends BaseFragment<NewsListPresenter> implements INewsListView, BGARefreshLayout.BGARefreshLayoutDelegate {
     /**
      * Shows one channel's feed. The arguments must carry "channelCode". "isPicList" and
      * "isVideoList" choose the adapter, and the picture adapter wins if both are set. Every

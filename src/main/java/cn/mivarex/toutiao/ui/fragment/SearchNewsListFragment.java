@@ -30,7 +30,7 @@ import cn.mivarex.toutiao.ui.presenter.SearchPresenter;
 import cn.mivarex.toutiao.utils.ListUtils;
 import cn.mivarex.toutiao.utils.NetWorkUtils;
 import cn.mivarex.toutiao.utils.PreUtils;
-import cn.mivarex.toutiao.view.lNewsListView;
+import cn.mivarex.toutiao.view.INewsListView;
 import cn.mivarex.uikit.TipView;
 import cn.mivarex.uikit.powerfulrecyclerview.PowerfulRecyclerView;
 import cn.mivarex.uikit.refreshlayout.BGARefreshLayout;
@@ -53,7 +53,7 @@ import rx.Subscription;
  * Search results for one category, filled by SearchEvent and paged 15 items at a time through the
  * adapter's load-more.
  */
-public class SearchNewsListFragment extends BaseFragment<SearchPresenter> implements lNewsListView, BGARefreshLayout.BGARefreshLayoutDelegate,BaseQuickAdapter.RequestLoadMoreListener {
+public class SearchNewsListFragment extends BaseFragment<SearchPresenter> implements INewsListView, BGARefreshLayout.BGARefreshLayoutDelegate,BaseQuickAdapter.RequestLoadMoreListener {
 
     private static final String TAG = "SearchNewsListFragment";
     @Bind(R.id.tip_view)

@@ -7,7 +7,7 @@ import cn.mivarex.toutiao.ui.base.BasePresenter;
 import cn.mivarex.toutiao.utils.LogUtil;
 import cn.mivarex.toutiao.utils.PreUtils;
 import cn.mivarex.toutiao.utils.ToastUtil;
-import cn.mivarex.toutiao.view.lNewsListView;
+import cn.mivarex.toutiao.view.INewsListView;
 
 import rx.Observer;
 import rx.Subscription;
@@ -17,12 +17,12 @@ import rx.schedulers.Schedulers;
 /**
  * 我的收藏列表
  */
-public class MineCollectPresenter extends BasePresenter<lNewsListView> {
+public class MineCollectPresenter extends BasePresenter<INewsListView> {
     private static final String TAG = "MineCollectPresenter";
 
     private long lastTime;
 
-    public MineCollectPresenter(lNewsListView view) {
+    public MineCollectPresenter(INewsListView view) {
         super(view);
     }
 

@@ -5,7 +5,7 @@ import cn.mivarex.toutiao.model.bean.NewsListBean;
 import cn.mivarex.toutiao.ui.base.BasePresenter;
 import cn.mivarex.toutiao.utils.LogUtil;
 import cn.mivarex.toutiao.utils.PreUtils;
-import cn.mivarex.toutiao.view.lNewsListView;
+import cn.mivarex.toutiao.view.INewsListView;
 
 import rx.Observer;
 import rx.Subscription;
@@ -15,12 +15,12 @@ import rx.schedulers.Schedulers;
 /**
  * 历史浏览列表
  */
-public class MyBrowseListPresenter extends BasePresenter<lNewsListView> {
+public class MyBrowseListPresenter extends BasePresenter<INewsListView> {
     private static final String TAG = "MyBrowseListPresenter";
 
     private long lastTime;
 
-    public MyBrowseListPresenter(lNewsListView view) {
+    public MyBrowseListPresenter(INewsListView view) {
         super(view);
     }
 

@@ -8,7 +8,7 @@ import cn.mivarex.toutiao.model.bean.NewsListBean;
 import cn.mivarex.toutiao.ui.base.BasePresenter;
 import cn.mivarex.toutiao.utils.ListUtils;
 import cn.mivarex.toutiao.utils.LogUtil;
-import cn.mivarex.toutiao.view.lNewsListView;
+import cn.mivarex.toutiao.view.INewsListView;
 
 import com.google.gson.Gson;
 
@@ -23,12 +23,12 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class NewsListPresenter extends BasePresenter<lNewsListView> {
+public class NewsListPresenter extends BasePresenter<INewsListView> {
     private static final String TAG = "NewsListPresenter";
 
     private long lastTime;
 
-    public NewsListPresenter(lNewsListView view) {
+    public NewsListPresenter(INewsListView view) {
         super(view);
     }
 

@@ -4,7 +4,7 @@ import cn.mivarex.toutiao.api.ApiRetrofit2;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
 import cn.mivarex.toutiao.ui.base.BasePresenter;
 import cn.mivarex.toutiao.utils.LogUtil;
-import cn.mivarex.toutiao.view.lNewsListView;
+import cn.mivarex.toutiao.view.INewsListView;
 
 import rx.Observer;
 import rx.Subscription;
@@ -14,11 +14,11 @@ import rx.schedulers.Schedulers;
 /**
  * 搜索新闻列表
  */
-public class SearchPresenter extends BasePresenter<lNewsListView> {
+public class SearchPresenter extends BasePresenter<INewsListView> {
     private static final String TAG = "SearchPresenter";
 
 
-    public SearchPresenter(lNewsListView view) {
+    public SearchPresenter(INewsListView view) {
         super(view);
     }
 

@@ -11,7 +11,7 @@ import cn.mivarex.toutiao.TestServer;
 import cn.mivarex.toutiao.app.MyApp;
 import cn.mivarex.toutiao.model.bean.BlackNameBean;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
-import cn.mivarex.toutiao.view.lNewsListView;
+import cn.mivarex.toutiao.view.INewsListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,7 @@ public class NewsListPresenterTest {
     public void aChannelPageReachesTheViewWithoutTheDislikedItems() {
         TestServer.store();
         final List<NewsListBean> pages = new ArrayList<>();
-        NewsListPresenter presenter = new NewsListPresenter(new lNewsListView() {
+        NewsListPresenter presenter = new NewsListPresenter(new INewsListView() {
             @Override
             public void onGetNewsListSuccess(NewsListBean results) {
                 pages.add(results);

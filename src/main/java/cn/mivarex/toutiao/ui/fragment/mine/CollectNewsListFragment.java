@@ -31,7 +31,7 @@ import cn.mivarex.toutiao.utils.ListUtils;
 import cn.mivarex.toutiao.utils.NetWorkUtils;
 import cn.mivarex.toutiao.utils.PreUtils;
 import cn.mivarex.toutiao.utils.ToastUtil;
-import cn.mivarex.toutiao.view.lNewsListView;
+import cn.mivarex.toutiao.view.INewsListView;
 import cn.mivarex.uikit.TipView;
 import cn.mivarex.uikit.powerfulrecyclerview.PowerfulRecyclerView;
 import cn.mivarex.uikit.refreshlayout.BGARefreshLayout;
@@ -56,7 +56,7 @@ import rx.Subscription;
  * adapter, type 3 the pictures adapter, and any other value the news adapter. Pages come in 15 at
  * a time.
  */
-public class CollectNewsListFragment extends BaseFragment<MineCollectPresenter> implements lNewsListView, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
+public class CollectNewsListFragment extends BaseFragment<MineCollectPresenter> implements INewsListView, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
     private static final String TAG = CollectNewsListFragment.class.getSimpleName();
     @Bind(R.id.tip_view)
     TipView mTipView;

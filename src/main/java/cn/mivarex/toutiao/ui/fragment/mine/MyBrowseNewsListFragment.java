@@ -26,7 +26,7 @@ import cn.mivarex.toutiao.utils.ListUtils;
 import cn.mivarex.toutiao.utils.LogUtil;
 import cn.mivarex.toutiao.utils.NetWorkUtils;
 import cn.mivarex.toutiao.utils.ToastUtil;
-import cn.mivarex.toutiao.view.lNewsListView;
+import cn.mivarex.toutiao.view.INewsListView;
 import cn.mivarex.uikit.TipView;
 import cn.mivarex.uikit.powerfulrecyclerview.PowerfulRecyclerView;
 import cn.mivarex.uikit.refreshlayout.BGARefreshLayout;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists items through MyBrowseListPresenter using only a page number. Results are always appended,
  * never cleared.
  */
-public class MyBrowseNewsListFragment extends BaseFragment<MyBrowseListPresenter> implements lNewsListView, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
+public class MyBrowseNewsListFragment extends BaseFragment<MyBrowseListPresenter> implements INewsListView, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
     private static final String TAG = MyBrowseNewsListFragment.class.getSimpleName();
     @Bind(R.id.tip_view)
     TipView mTipView;

@@ -5,7 +5,7 @@ import cn.mivarex.toutiao.model.bean.NewsListBean;
 /**
  * Callbacks that deliver a loaded news list or report a failure.
  */
-public interface lNewsListView {
+public interface INewsListView {
     void onGetNewsListSuccess(NewsListBean results);
     void onError();
 }
