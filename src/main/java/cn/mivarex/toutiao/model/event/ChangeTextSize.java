@@ -1,7 +1,7 @@
 package cn.mivarex.toutiao.model.event;
 
 /**
- * Event carrying one text size; getMessage and setMessage read and write it.
+ * Event carrying one text size; getTextSize and setTextSize read and write it.
  */
 public class ChangeTextSize {
     private int textSize;
@@ -10,10 +10,10 @@ public class ChangeTextSize {
         this.textSize=textSize;
     }
 
-    public int getMessage() {
+    public int getTextSize() {
         return textSize;
     }
-    public void setMessage(int textSize) {
+    public void setTextSize(int textSize) {
         this.textSize=textSize;
     }
 }

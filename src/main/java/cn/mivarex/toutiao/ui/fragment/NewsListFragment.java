@@ -277,7 +277,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChangeTextSize event) {
-        Log.d(TAG, "ChangeTextSize: " + event.getMessage() + "mNewsList.size:" + mNewsList.size());
+        Log.d(TAG, "ChangeTextSize: " + event.getTextSize() + "mNewsList.size:" + mNewsList.size());
         // Rebinds every row so each picks up the new text size.
         mNewsAdapter.notifyItemRangeChanged(0, mNewsList.size());
     }

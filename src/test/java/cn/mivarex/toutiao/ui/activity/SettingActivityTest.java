@@ -81,7 +81,7 @@ public class SettingActivityTest {
 
         @Subscribe
         public void onEvent(ChangeTextSize event) {
-            sizes.add(event.getMessage());
+            sizes.add(event.getTextSize());
         }
     }
 
