@@ -81,10 +81,10 @@ public class CustomAlertDialog extends AlertDialog {
         // replacing the standard AlertDialog layout.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_alert_dialog, null);
         setContentView(view);
-        alertTitle = (TextView) findViewById(R.id.alert_title);
-        alertMessage = (TextView) findViewById(R.id.alert_message);
-        alertPositive = (TextView) findViewById(R.id.alert_positive);
-        alertNegative = (TextView) findViewById(R.id.alert_negative);
+        alertTitle = findViewById(R.id.alert_title);
+        alertMessage = findViewById(R.id.alert_message);
+        alertPositive = findViewById(R.id.alert_positive);
+        alertNegative = findViewById(R.id.alert_negative);
         alertTitle.setText(alert_title);
         alertMessage.setText(alert_message);
         alertNegative.setText(negative_text);

@@ -46,7 +46,7 @@ public class GenderPicker extends AlertDialog {
     private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.gender_select, null);
         setContentView(view);
-        numberPicker = (NumberPicker) findViewById(R.id.gender_picker);
+        numberPicker = findViewById(R.id.gender_picker);
         // The labels are set before the range because the array must cover every value from min to
         // max. Here the range 0..1 matches its two entries.
         numberPicker.setDisplayedValues(gender);
@@ -54,8 +54,8 @@ public class GenderPicker extends AlertDialog {
         numberPicker.setMaxValue(gender.length - 1);
         // Applies the initial position only once the range exists.
         numberPicker.setValue(mPosition);
-        alertPositive = (TextView) findViewById(R.id.alert_positive);
-        alertNegative = (TextView) findViewById(R.id.alert_negative);
+        alertPositive = findViewById(R.id.alert_positive);
+        alertNegative = findViewById(R.id.alert_negative);
         alertNegative.setText(negative_text);
         alertPositive.setText(positive_text);
         alertNegative.setOnClickListener(new clickListener());

@@ -39,8 +39,8 @@ public class MineSelectPopWindows extends PopupWindow {
 
     private void initView() {
         view = layoutInflater.inflate(R.layout.mineselectpopwindows, null);
-        select_all = (CheckBox) view.findViewById(R.id.checkbox_select_all);
-        textView = (TextView) view.findViewById(R.id.tv_select_count);
+        select_all = view.findViewById(R.id.checkbox_select_all);
+        textView = view.findViewById(R.id.tv_select_count);
         // A check change only logs its state here.
         select_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

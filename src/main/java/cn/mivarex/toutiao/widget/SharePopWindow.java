@@ -43,10 +43,10 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
         mParentView = View.inflate(mContext, R.layout.pop_share, null);
         setContentView(mParentView);
 
-        llyFriends = (LinearLayout) mParentView.findViewById(R.id.lly_friends);
-        llyWechat = (LinearLayout) mParentView.findViewById(R.id.lly_wechat);
-        llyQq = (LinearLayout) mParentView.findViewById(R.id.lly_qq);
-        rllRoot = (RelativeLayout) mParentView.findViewById(R.id.rll_pop_share);
+        llyFriends = mParentView.findViewById(R.id.lly_friends);
+        llyWechat = mParentView.findViewById(R.id.lly_wechat);
+        llyQq = mParentView.findViewById(R.id.lly_qq);
+        rllRoot = mParentView.findViewById(R.id.rll_pop_share);
 
         llyFriends.setOnClickListener(this);
         llyWechat.setOnClickListener(this);

@@ -53,12 +53,12 @@ implements View.OnClickListener {
         parentView = View.inflate(mContext, R.layout.pop_shielding_layout, null);
         setContentView(parentView);
 
-        mBtnShielding = (Button) parentView.findViewById(R.id.btn_shielding);
-        mTvDislikeContent = (TextView) parentView.findViewById(R.id.tv_dislike_content);
-        mTvDislikeAuthor = (TextView) parentView.findViewById(R.id.tv_dislike_author);
-        mTvHadSeen = (TextView) parentView.findViewById(R.id.tv_had_seen);
-        mImgArrowBelow = (ImageView)parentView.findViewById(R.id.img_pop_arrow_below);
-        mImgArrowAbove = (ImageView)parentView.findViewById(R.id.img_pop_arrow_above);
+        mBtnShielding = parentView.findViewById(R.id.btn_shielding);
+        mTvDislikeContent = parentView.findViewById(R.id.tv_dislike_content);
+        mTvDislikeAuthor = parentView.findViewById(R.id.tv_dislike_author);
+        mTvHadSeen = parentView.findViewById(R.id.tv_had_seen);
+        mImgArrowBelow = parentView.findViewById(R.id.img_pop_arrow_below);
+        mImgArrowAbove = parentView.findViewById(R.id.img_pop_arrow_above);
     }
 
     private void initData() {

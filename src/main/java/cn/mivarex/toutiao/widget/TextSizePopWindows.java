@@ -47,13 +47,13 @@ public class TextSizePopWindows extends PopupWindow implements View.OnClickListe
     private void initView(){
         view = layoutInflater.inflate(R.layout.text_size_popwindows,null);
 
-        linearLayout =(LinearLayout) view.findViewById(R.id.linearLayout_translucent);
+        linearLayout =view.findViewById(R.id.linearLayout_translucent);
         linearLayout.setOnClickListener(this);
 
-        radio_group_text_size = (RadioGroup) view.findViewById(R.id.radio_group_text_size);
-        btn_small = (RadioButton)view.findViewById(R.id.text_btn_small);
-        btn_middle = (RadioButton)view.findViewById(R.id.text_btn_middle);
-        btn_big = (RadioButton) view.findViewById(R.id.text_btn_big);
+        radio_group_text_size = view.findViewById(R.id.radio_group_text_size);
+        btn_small = view.findViewById(R.id.text_btn_small);
+        btn_middle = view.findViewById(R.id.text_btn_middle);
+        btn_big = view.findViewById(R.id.text_btn_big);
         // Restores the stored TEXT_SIZE choice. Any value other than 14, 18 or 22 leaves no button
         // checked. mSize takes the stored value too, so confirming without a change keeps it.
         switch (mSize = PreUtils.getInt("TEXT_SIZE", 18)) {
@@ -95,7 +95,7 @@ public class TextSizePopWindows extends PopupWindow implements View.OnClickListe
 
             }
         });
-        tv_confirm = (TextView)view.findViewById(R.id.text_size_confirm);
+        tv_confirm = view.findViewById(R.id.text_size_confirm);
         tv_confirm.setOnClickListener(this);
     }
 

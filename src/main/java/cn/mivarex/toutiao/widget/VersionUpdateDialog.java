@@ -45,10 +45,10 @@ public class VersionUpdateDialog extends AlertDialog {
     private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.version_dialog, null);
         setContentView(view);
-        ivVersionDialogClose = (ImageView) findViewById(R.id.iv_version_dialog_close);
-        tvNewVersionMessage = (TextView) findViewById(R.id.tv_new_version_message); ;
-        tvFindNewVersion = (TextView) findViewById(R.id.tv_find_new_version);
-        buttonVersionUpdate = (Button) findViewById(R.id.button_version_update);
+        ivVersionDialogClose = findViewById(R.id.iv_version_dialog_close);
+        tvNewVersionMessage = findViewById(R.id.tv_new_version_message);
+        tvFindNewVersion = findViewById(R.id.tv_find_new_version);
+        buttonVersionUpdate = findViewById(R.id.button_version_update);
         // isCancelable controls both the back key and taps outside the dialog.
         setCancelable(isCancelable);
         setCanceledOnTouchOutside(isCancelable);
