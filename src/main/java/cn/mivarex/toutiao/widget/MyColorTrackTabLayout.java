@@ -63,7 +63,8 @@ public class MyColorTrackTabLayout extends TabLayout {
                                 android.support.v7.appcompat.R.styleable.TextAppearance);
                 try {
                     // Falls back to 0 px when the text appearance gives no size.
-                    this.mTabTextSize = textAppearance.getDimensionPixelSize(0, 0);
+                    this.mTabTextSize = textAppearance.getDimensionPixelSize(
+                            android.support.v7.appcompat.R.styleable.TextAppearance_android_textSize, 0);
                     // Both colours come from app resources, not from the attributes, so text
                     // colours set in XML are not used.
                     mTabTextColor = getResources().getColor(

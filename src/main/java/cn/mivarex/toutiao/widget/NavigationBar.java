@@ -41,20 +41,20 @@ public class NavigationBar extends RelativeLayout {
         TypedArray attr = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.NavigationBar, 0, 0);
         try {
-            String title = attr.getString(8);
-            String rightTitle = attr.getString(7);
-            String leftTitle = attr.getString(3);
-            int backImg = attr.getResourceId(0,
+            String title = attr.getString(R.styleable.NavigationBar_navTitle);
+            String rightTitle = attr.getString(R.styleable.NavigationBar_rightTitle);
+            String leftTitle = attr.getString(R.styleable.NavigationBar_leftTitle);
+            int backImg = attr.getResourceId(R.styleable.NavigationBar_backImg,
                     R.mipmap.nav_back_black);
             // -1 means no icon is set. When an icon is given, the right-hand text is hidden and
             // the icon is shown instead.
-            int moreImg = attr.getResourceId(5, -1);
-            int textColor = attr.getColor(9, Color.BLACK);
-            int rightColor = attr.getColor(4,
+            int moreImg = attr.getResourceId(R.styleable.NavigationBar_rightImg, -1);
+            int textColor = attr.getColor(R.styleable.NavigationBar_titleColor, Color.BLACK);
+            int rightColor = attr.getColor(R.styleable.NavigationBar_rightColor,
                     getResources().getColor(R.color.dark));
-            int leftColor = attr.getColor(2,
+            int leftColor = attr.getColor(R.styleable.NavigationBar_leftColor,
                     getResources().getColor(R.color.dark));
-            boolean showLine = attr.getBoolean(1, false);
+            boolean showLine = attr.getBoolean(R.styleable.NavigationBar_showLine, false);
             setRightTitle(rightTitle);
             setLeftTitle(leftTitle);
             mRightTitle.setTextColor(rightColor);
