@@ -38,12 +38,12 @@ public class ApiRetrofit2
     public ApiRetrofit2()
     {
         File httpCacheDirectory = new File(MyApp.getContext().getCacheDir(), "responses");
-        Cache  mcache = new Cache(httpCacheDirectory, 10240 * 1024);
+        Cache  cache = new Cache(httpCacheDirectory, 10240 * 1024);
 
         mClient = new OkHttpClient.Builder()
                 .addInterceptor(mLogInterceptor)
                 .addInterceptor(mCacheInterceptor)
-                .cache(mcache)
+                .cache(cache)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build();
@@ -151,11 +151,9 @@ public class ApiRetrofit2
             tResponse = gson.fromJson(responseBody, TouTioaResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
-            Response newResonse = response.newBuilder()
+            return response.newBuilder()
                     .body(ResponseBody.create(type, responseBody))
                     .build();
-
-            return newResonse;
         }
 
         if (tResponse != null) {
@@ -181,10 +179,8 @@ public class ApiRetrofit2
         KLog.json("| Response:" + responseBody);
         KLog.e("----------Request End:" + duration + "毫秒----------");
 
-        Response response2 = response.newBuilder()
+        return response.newBuilder()
                 .body(ResponseBody.create(type, responseBody))
                 .build();
-
-        return response2;
     };
 }
