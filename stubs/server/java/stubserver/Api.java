@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own server (used by the tests and the README, not shipped with the app):
- * the router of the API under /v1/ (shared/api.md A.1), answering every call with the envelope
+ * the router of the API under /v1/, answering every call with the envelope
  * {code, message, success, data} computed from the Store and the request. Success is code 200;
  * a failure has success false and a short Chinese message (401 not logged in, 403 not the path's
  * user, 904 token superseded by a newer login, 907 unknown token, 400/404 otherwise).
@@ -571,7 +571,7 @@ class Api {
         m.put("contentTime", it.time);
         m.put("layoutType", it.layoutType);
         m.put("pictureCount", it.layoutType == 5 ? it.captions.size() : it.layoutType == 3 ? 3 : it.layoutType == 1 || it.layoutType == 2 ? 1 : 0);
-        m.put("length", detail ? (Object) String.valueOf(it.length) : (Object) it.length);
+        m.put("length", detail ? String.valueOf(it.length) : it.length);
         m.put("commentCount", store.commentCount(it.id));
         m.put("attachmentVoList", attachments(it, detail));
         if (!detail) {

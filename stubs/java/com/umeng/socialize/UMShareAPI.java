@@ -37,7 +37,7 @@ public class UMShareAPI {
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         if (listener != null) {
-            listener.onComplete(platform, 1, Collections.<String, String>emptyMap());
+            listener.onComplete(platform, 1, Collections.emptyMap());
         }
     }
 
