@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import cn.mivarex.toutiao.R;
 
-public class ChangePasswdActivity$$ViewBinder<T extends cn.mivarex.toutiao.ui.activity.ChangePasswdActivity> implements ButterKnife.ViewBinder<T> {
+public class ChangePasswdActivity$$ViewBinder<T extends ChangePasswdActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the id is not in the inflated layout, so all four views must

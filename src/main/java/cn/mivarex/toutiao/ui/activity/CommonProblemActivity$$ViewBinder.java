@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import cn.mivarex.toutiao.R;
 
-public class CommonProblemActivity$$ViewBinder<T extends cn.mivarex.toutiao.ui.activity.CommonProblemActivity> implements ButterKnife.ViewBinder<T> {
+public class CommonProblemActivity$$ViewBinder<T extends CommonProblemActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Throws if webv_common_problem is not in the layout. unbind sets the field back to null.

@@ -13,9 +13,9 @@ public class MyBrowseActivity$$ViewBinder<T extends MyBrowseActivity> implements
         // findRequiredView throws if an id is missing from the layout. The quoted text names the
         // field in that error.
         View view;
-        view = (View) finder.findRequiredView(source, R.id.my_browse_fl, "field 'myBrowseFl'");
+        view = finder.findRequiredView(source, R.id.my_browse_fl, "field 'myBrowseFl'");
         target.myBrowseFl = finder.castView(view, R.id.my_browse_fl, "field 'myBrowseFl'");
-        view = (View) finder.findRequiredView(source, R.id.img_check_all, "field 'imgCheckAll' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.img_check_all, "field 'imgCheckAll' and method 'onClick'");
         target.imgCheckAll = finder.castView(view, R.id.img_check_all, "field 'imgCheckAll'");
         // The debouncing listener drops a second click that lands before the first is handled.
         // This stops a double tap from deleting twice.
@@ -25,7 +25,7 @@ public class MyBrowseActivity$$ViewBinder<T extends MyBrowseActivity> implements
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_del, "field 'tvDel' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_del, "field 'tvDel' and method 'onClick'");
         target.tvDel = finder.castView(view, R.id.tv_del, "field 'tvDel'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,9 +33,9 @@ public class MyBrowseActivity$$ViewBinder<T extends MyBrowseActivity> implements
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rll_bottom, "field 'rllBottom'");
+        view = finder.findRequiredView(source, R.id.rll_bottom, "field 'rllBottom'");
         target.rllBottom = finder.castView(view, R.id.rll_bottom, "field 'rllBottom'");
-        view = (View) finder.findRequiredView(source, R.id.navigation_bar, "field 'navigationBar'");
+        view = finder.findRequiredView(source, R.id.navigation_bar, "field 'navigationBar'");
         target.navigationBar = finder.castView(view, R.id.navigation_bar, "field 'navigationBar'");
     }
 

@@ -13,11 +13,11 @@ public class MyCollectionActivity$$ViewBinder<T extends MyCollectionActivity> im
         // findRequiredView throws if an id is missing from the layout. The quoted text names the
         // field in that error.
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tablayout, "field 'tablayout'");
+        view = finder.findRequiredView(source, R.id.tablayout, "field 'tablayout'");
         target.tablayout = finder.castView(view, R.id.tablayout, "field 'tablayout'");
-        view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+        view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
         target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
-        view = (View) finder.findRequiredView(source, R.id.img_check_all, "field 'imgCheckAll' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.img_check_all, "field 'imgCheckAll' and method 'onClick'");
         target.imgCheckAll = finder.castView(view, R.id.img_check_all, "field 'imgCheckAll'");
         // The debouncing listener drops a second click that lands before the first is handled.
         // Select-all and delete each run once per tap.
@@ -27,7 +27,7 @@ public class MyCollectionActivity$$ViewBinder<T extends MyCollectionActivity> im
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_del, "field 'tvDel' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_del, "field 'tvDel' and method 'onClick'");
         target.tvDel = finder.castView(view, R.id.tv_del, "field 'tvDel'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,9 +35,9 @@ public class MyCollectionActivity$$ViewBinder<T extends MyCollectionActivity> im
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rll_bottom, "field 'rllBottom'");
+        view = finder.findRequiredView(source, R.id.rll_bottom, "field 'rllBottom'");
         target.rllBottom = finder.castView(view, R.id.rll_bottom, "field 'rllBottom'");
-        view = (View) finder.findRequiredView(source, R.id.navigation_bar, "field 'navigationBar'");
+        view = finder.findRequiredView(source, R.id.navigation_bar, "field 'navigationBar'");
         target.navigationBar = finder.castView(view, R.id.navigation_bar, "field 'navigationBar'");
     }
 

@@ -45,7 +45,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
                 target.onViewClicked(v);
             }
         });
-        target.tvCacheSize = finder.castView((View) finder.findRequiredView(source, R.id.tv_cache_size, "field 'tvCacheSize'"), R.id.tv_cache_size, "field 'tvCacheSize'");
+        target.tvCacheSize = finder.castView(finder.findRequiredView(source, R.id.tv_cache_size, "field 'tvCacheSize'"), R.id.tv_cache_size, "field 'tvCacheSize'");
         view = finder.findRequiredView(source, R.id.rank_us, "field 'rankUs' and method 'onViewClicked'");
         target.rankUs = finder.castView(view, R.id.rank_us, "field 'rankUs'");
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -102,9 +102,9 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
                 target.onViewClicked(v);
             }
         });
-        target.tvLogout = finder.castView((View) finder.findRequiredView(source, R.id.tv_logout, "field 'tvLogout'"), R.id.tv_logout, "field 'tvLogout'");
-        target.versionCheckRedDot = (View) finder.findRequiredView(source, R.id.version_check_red_dot, "field 'versionCheckRedDot'");
-        target.tvVersionNote = finder.castView((View) finder.findRequiredView(source, R.id.tv_version_note, "field 'tvVersionNote'"), R.id.tv_version_note, "field 'tvVersionNote'");
+        target.tvLogout = finder.castView(finder.findRequiredView(source, R.id.tv_logout, "field 'tvLogout'"), R.id.tv_logout, "field 'tvLogout'");
+        target.versionCheckRedDot = finder.findRequiredView(source, R.id.version_check_red_dot, "field 'versionCheckRedDot'");
+        target.tvVersionNote = finder.castView(finder.findRequiredView(source, R.id.tv_version_note, "field 'tvVersionNote'"), R.id.tv_version_note, "field 'tvVersionNote'");
     }
 
     @Override

@@ -1,13 +1,10 @@
 package cn.mivarex.toutiao.ui.activity.mine;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import cn.mivarex.toutiao.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Finds both required views in the layout and casts them to their field types. unbind nulls both
@@ -17,10 +14,10 @@ public class BigHeadActivity$$ViewBinder<T extends BigHeadActivity> implements B
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.profile_image, "field 'profileImage'");
-        target.profileImage = (CircleImageView) finder.castView(view, R.id.profile_image, "field 'profileImage'");
-        view = (View) finder.findRequiredView(source, R.id.lly_big_head, "field 'llyBigHead'");
-        target.llyBigHead = (LinearLayout) finder.castView(view, R.id.lly_big_head, "field 'llyBigHead'");
+        view = finder.findRequiredView(source, R.id.profile_image, "field 'profileImage'");
+        target.profileImage = finder.castView(view, R.id.profile_image, "field 'profileImage'");
+        view = finder.findRequiredView(source, R.id.lly_big_head, "field 'llyBigHead'");
+        target.llyBigHead = finder.castView(view, R.id.lly_big_head, "field 'llyBigHead'");
     }
 
     @Override

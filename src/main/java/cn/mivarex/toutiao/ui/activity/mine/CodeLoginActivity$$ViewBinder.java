@@ -21,11 +21,11 @@ public class CodeLoginActivity$$ViewBinder<T extends CodeLoginActivity> implemen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     //noinspection ConstantConditions
-    target.etPhoneNum = finder.castView((View) finder.findRequiredView(source, R.id.et_phone_num, "field 'etPhoneNum'"), R.id.et_phone_num, "field 'etPhoneNum'");
+    target.etPhoneNum = finder.castView(finder.findRequiredView(source, R.id.et_phone_num, "field 'etPhoneNum'"), R.id.et_phone_num, "field 'etPhoneNum'");
     //noinspection ConstantConditions
-    target.etCode = finder.castView((View) finder.findRequiredView(source, R.id.et_code, "field 'etCode'"), R.id.et_code, "field 'etCode'");
+    target.etCode = finder.castView(finder.findRequiredView(source, R.id.et_code, "field 'etCode'"), R.id.et_code, "field 'etCode'");
     //noinspection ConstantConditions
-    view = (View) finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
     target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class CodeLoginActivity$$ViewBinder<T extends CodeLoginActivity> implemen
       }
     );
     //noinspection ConstantConditions
-    view = (View) finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
     target.tvGetCode = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class CodeLoginActivity$$ViewBinder<T extends CodeLoginActivity> implemen
       }
     );
     //noinspection ConstantConditions
-    target.bar = finder.castView((View) finder.findRequiredView(source, R.id.navigation_bar, "field 'bar'"), R.id.navigation_bar, "field 'bar'");
+    target.bar = finder.castView(finder.findRequiredView(source, R.id.navigation_bar, "field 'bar'"), R.id.navigation_bar, "field 'bar'");
   }
 
   /**

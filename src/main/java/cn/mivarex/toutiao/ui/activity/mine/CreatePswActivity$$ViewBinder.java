@@ -19,11 +19,11 @@ public class CreatePswActivity$$ViewBinder<T extends CreatePswActivity> implemen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     //noinspection ConstantConditions
-    target.etPsw1 = finder.castView((View) finder.findRequiredView(source, R.id.et_psw1, "field 'etPsw1'"), R.id.et_psw1, "field 'etPsw1'");
+    target.etPsw1 = finder.castView(finder.findRequiredView(source, R.id.et_psw1, "field 'etPsw1'"), R.id.et_psw1, "field 'etPsw1'");
     //noinspection ConstantConditions
-    target.etPsw2 = finder.castView((View) finder.findRequiredView(source, R.id.et_psw2, "field 'etPsw2'"), R.id.et_psw2, "field 'etPsw2'");
+    target.etPsw2 = finder.castView(finder.findRequiredView(source, R.id.et_psw2, "field 'etPsw2'"), R.id.et_psw2, "field 'etPsw2'");
     //noinspection ConstantConditions
-    view = (View) finder.findRequiredView(source, R.id.btn_regist, "field 'btnRegist' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_regist, "field 'btnRegist' and method 'onClick'");
     target.btnRegist = finder.castView(view, R.id.btn_regist, "field 'btnRegist'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -11,7 +11,7 @@ import cn.mivarex.toutiao.R;
  * Binds SetQQActivity's views. findRequiredView throws if an id is absent from the layout, and the
  * quoted text names the field in that error.
  */
-public class SetQQActivity$$ViewBinder<T extends cn.mivarex.toutiao.ui.activity.mine.SetQQActivity> implements ButterKnife.ViewBinder<T> {
+public class SetQQActivity$$ViewBinder<T extends SetQQActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_qq, "field 'etQq'");

@@ -11,7 +11,7 @@ import cn.mivarex.toutiao.R;
  * Binds SetWeChatActivity's views. findRequiredView throws if an id is absent from the layout, and
  * the quoted text names the field in that error.
  */
-public class SetWeChatActivity$$ViewBinder<T extends cn.mivarex.toutiao.ui.activity.mine.SetWeChatActivity> implements ButterKnife.ViewBinder<T> {
+public class SetWeChatActivity$$ViewBinder<T extends SetWeChatActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_clean, "field 'imgClean' and method 'onClick'");
