@@ -604,7 +604,7 @@ public class CompleteProfileActivity extends BaseActivity {
      */
     private void getImgFromPhoto() {
         Intent i = new Intent(Intent.ACTION_PICK,
-                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, PHOTO_PICKED_FROM_FILE);
     }
 
@@ -623,13 +623,13 @@ public class CompleteProfileActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imgUri = FileProvider.getUriForFile(CompleteProfileActivity.this,
                     "cn.mivarex.toutiao.fileprovider", outputImage);
         } else {
             imgUri = Uri.fromFile(outputImage);
         }
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
         startActivityForResult(intent, PHOTO_PICKED_FROM_CAMERA);
     }
@@ -862,7 +862,7 @@ public class CompleteProfileActivity extends BaseActivity {
      * Below API 23 permissions are granted at install time, so the gallery opens directly.
      */
     public void getPermissionStorage() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE_STO);
         } else {
             getImgFromPhoto();
@@ -870,7 +870,7 @@ public class CompleteProfileActivity extends BaseActivity {
     }
 
     public void getPermissionCamera() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE_CAM);
         } else {
             getImgFromCamera();

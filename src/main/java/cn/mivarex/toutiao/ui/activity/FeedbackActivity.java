@@ -351,7 +351,7 @@ public class FeedbackActivity extends BaseActivity {
         // Serializes the bean built in onViewClicked, so that bean must be set before this is
         // called.
         final String json = gson.toJson(feedBackImgUrlBean);
-        RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.e(TAG, "onNext: " + json);
         ApiRetrofit2.getInstance().getApiService().feedBack(token, requestBody)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -598,7 +598,7 @@ public class FeedbackActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imgUri = FileProvider.getUriForFile(FeedbackActivity.this, "cn.mivarex.toutiao.fileprovider", outputfile);
         } else {
             imgUri = Uri.fromFile(outputfile);

@@ -169,7 +169,7 @@ public class MyBrowseActivity extends AppCompatActivity {
                 for (int i = 0; i < datas.size(); i++) {
                     if (datas.get(i).isCheck) {
                         if (datas.size() != 0) {
-                            mDelData.add(Integer.valueOf(datas.get(i).id));
+                            mDelData.add(datas.get(i).id);
                         }
 
                         datas.remove(i);

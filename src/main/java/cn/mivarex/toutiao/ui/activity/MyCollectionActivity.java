@@ -190,7 +190,7 @@ public class MyCollectionActivity extends BaseActivity {
                 for (int i = 0; i < datas.size(); i++) {
                     if (datas.get(i).isCheck) {
                         if (datas.size() != 0) {
-                            mDelData.add(Integer.valueOf(datas.get(i).contentId));
+                            mDelData.add(datas.get(i).contentId);
                         }
 
                         datas.remove(i);

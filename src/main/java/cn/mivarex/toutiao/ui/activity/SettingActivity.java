@@ -386,7 +386,7 @@ public class SettingActivity extends BaseActivity {
     int PERMISSION_REQUEST_CODE_STO = 123;
 
     public void getPermissionStorage() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE_STO);
         } else {
             if (TextUtils.isEmpty(versionUrl)) {

@@ -334,7 +334,7 @@ public class CodeLoginActivity extends AppCompatActivity {
         UserInfo userInfo = new UserInfo();
         // A fixed key of 1 makes insertOrReplace keep a single local user row, overwritten on each
         // login or binding.
-        userInfo.id = 1l;
+        userInfo.id = 1L;
         userInfo.userID = bean.data.user.id;
         userInfo.age = bean.data.user.age;
         userInfo.avatar = bean.data.user.avatar;

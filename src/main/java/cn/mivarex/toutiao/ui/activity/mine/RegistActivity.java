@@ -111,7 +111,7 @@ public class RegistActivity extends AppCompatActivity {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 for (int i = 59; i >= 0; i--) {
-                    if (isWait == false || subscriber.isUnsubscribed()) {
+                    if (!isWait || subscriber.isUnsubscribed()) {
                         break;
                     }
                     subscriber.onNext(i);

@@ -73,7 +73,7 @@ public class SetQQActivity extends AppCompatActivity {
      */
     private void saveQQ() {
         mProgressDialog = MyProgressDialog.createProgressDialog(this,getString(R.string.wait),false);
-        String token = (String) PreUtils.getString("token",null);
+        String token = PreUtils.getString("token",null);
         LogUtil.d(TAG,"token set:"+(token != null));
         DaoSession daoSession = MyApp.getInstances().getDaoSession();
         List<UserInfo> mList = daoSession.getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.Id.eq(1)).list();

@@ -87,7 +87,7 @@ public class MineRightPicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        return 300;
+        return MineNewsListAdapter.RIGHT_PIC_VIDEO_NEWS;
     }
 
 }

@@ -65,7 +65,7 @@ public class MineTextNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        return 100;
+        return MineNewsListAdapter.TEXT_NEWS;
     }
 
 

@@ -91,7 +91,7 @@ public class MineThreePicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        return 400;
+        return MineNewsListAdapter.THREE_PICS_NEWS;
     }
 
 }

@@ -182,13 +182,13 @@ public class CollectNewsListFragment extends BaseFragment<MineCollectPresenter> 
                     if (JCVideoPlayerManager.getCurrentJcvd() == null) return;
                     JCVideoPlayerStandard jcVideoPlayerStandard = (JCVideoPlayerStandard)
                             JCVideoPlayerManager.getCurrentJcvd();
-                    if (jcVideoPlayerStandard.currentState == 2) {
+                    if (jcVideoPlayerStandard.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                         // GridLayoutManager extends LinearLayoutManager, so this cast holds for
                         // the manager set in initView.
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRvNews.getLayoutManager();
                         int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
                         int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
-                        // The player is released only when its state is 2 and its item position
+                        // The player is released only when it is playing and its item position
                         // has left the visible range on either side.
                         if (firstVisiblePosition > jcVideoPlayerStandard.getPosition() ||
                                 lastVisiblePosition < jcVideoPlayerStandard.getPosition()) {
@@ -220,7 +220,7 @@ public class CollectNewsListFragment extends BaseFragment<MineCollectPresenter> 
             getContext().startActivity(intent);
             return;
         }
-        List<NewsListBean.DataBean> newsList = (List<NewsListBean.DataBean>) newsListBean.data;
+        List<NewsListBean.DataBean> newsList = newsListBean.data;
         // A refresh clears the old items before the new page is checked. An empty refresh then
         // shows the empty view rather than stale rows.
         if (isRefresh) {

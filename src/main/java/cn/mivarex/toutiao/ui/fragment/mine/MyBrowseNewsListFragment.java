@@ -155,7 +155,7 @@ public class MyBrowseNewsListFragment extends BaseFragment<MyBrowseListPresenter
             getContext().startActivity(intent);
             return;
         }
-        List<NewsListBean.DataBean> newsList = (List<NewsListBean.DataBean>) newsListBean.data;
+        List<NewsListBean.DataBean> newsList = newsListBean.data;
         // With nothing loaded and an empty result, the empty view shows and paging is not ended.
         if (ListUtils.isEmpty(mNewsList)) {
             if (ListUtils.isEmpty(newsList)) {
