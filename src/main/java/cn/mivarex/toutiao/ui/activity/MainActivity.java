@@ -173,9 +173,9 @@ public class MainActivity extends BaseActivity {
         mDialog = new Dialog(this, R.style.Theme_AppCompat_Dialog_Alert);
         LayoutInflater inflater = LayoutInflater.from(this);
         view = inflater.inflate(R.layout.update_progress_dialog, null);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.update_progressBar);
-        mPrecent = (TextView) view.findViewById(R.id.tv_update_percent);
-        mIvClose = (ImageView) view.findViewById(R.id.iv_download_dialog_close);
+        mProgressBar = view.findViewById(R.id.update_progressBar);
+        mPrecent = view.findViewById(R.id.tv_update_percent);
+        mIvClose = view.findViewById(R.id.iv_download_dialog_close);
         mDialog.setContentView(view);
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -134,9 +134,9 @@ public class SettingActivity extends BaseActivity {
         tvVersionNote.setText(hasNewVersion ? getString(R.string.find_new_version) : Tools.getAppVersionName(this));
         mDialog = new Dialog(this, R.style.Theme_AppCompat_Dialog_Alert);
         view = LayoutInflater.from(this).inflate(R.layout.update_progress_dialog, null);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.update_progressBar);
-        mPrecent = (TextView) view.findViewById(R.id.tv_update_percent);
-        mIvClose = (ImageView) view.findViewById(R.id.iv_download_dialog_close);
+        mProgressBar = view.findViewById(R.id.update_progressBar);
+        mPrecent = view.findViewById(R.id.tv_update_percent);
+        mIvClose = view.findViewById(R.id.iv_download_dialog_close);
         mDialog.setContentView(view);
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity {
         Toast toast = new Toast(context);
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.cache_clean_success, null);
-        TextView successText = (TextView) view.findViewById(R.id.tv_cache_clean_success);
+        TextView successText = view.findViewById(R.id.tv_cache_clean_success);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(view);

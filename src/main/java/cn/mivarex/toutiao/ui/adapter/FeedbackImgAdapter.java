@@ -58,7 +58,7 @@ public class FeedbackImgAdapter extends RecyclerView.Adapter<FeedbackImgAdapter.
 
         ViewHolder(View view) {
             super(view);
-            imgFeedback = (ImageView) view.findViewById(R.id.img_feedback);
+            imgFeedback = view.findViewById(R.id.img_feedback);
             tvDel = view.findViewById(R.id.tv_del);
         }
     }

@@ -2,7 +2,6 @@ package cn.mivarex.toutiao.ui.adapter.mine;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.mivarex.toutiao.R;
@@ -80,7 +79,7 @@ public class MineCenterPicNewsItemProvider extends BaseNewsItemProvider {
                 // one before it. The last one in the list is what stays shown.
                 for (int i = 0; i < news.attachmentVoList.size(); i++) {
                     if (news.attachmentVoList.get(i).attachmentType == 0) {
-                        GlideUtils.load(mContext, news.attachmentVoList.get(i).attachmentUrl, (ImageView) helper.getView(R.id.iv_img));
+                        GlideUtils.load(mContext, news.attachmentVoList.get(i).attachmentUrl, helper.getView(R.id.iv_img));
                     }
                 }
             }
@@ -97,7 +96,7 @@ public class MineCenterPicNewsItemProvider extends BaseNewsItemProvider {
             // Only the first attachment is used, whatever its type. With an empty list the
             // recycled image is left as it was.
             if (!ListUtils.isEmpty(news.attachmentVoList)) {
-                GlideUtils.load(mContext, news.attachmentVoList.get(0).attachmentUrl, (ImageView) helper.getView(R.id.iv_img));
+                GlideUtils.load(mContext, news.attachmentVoList.get(0).attachmentUrl, helper.getView(R.id.iv_img));
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.mivarex.toutiao.R;
@@ -42,7 +41,7 @@ public class MineCommentAdapter extends BaseQuickAdapter<MineCommentBean
         tvContent.setTextSize(fontSize);
         tvTitle.setTextSize(fontSize);
         helper.setText(R.id.tv_content, OtherUtils.unicode2String(item.contentText));
-        GlideUtils.load(mContext, item.avatar, (ImageView) helper.getView(R.id.img_head));//加载用户头像
+        GlideUtils.load(mContext, item.avatar, helper.getView(R.id.img_head));//加载用户头像
         helper.setText(R.id.tv_name, item.userName);
         helper.setText(R.id.tv_time, item.commentDate);
         // contentVo must not be null here. The attachment list itself may be null or empty.
@@ -52,7 +51,7 @@ public class MineCommentAdapter extends BaseQuickAdapter<MineCommentBean
             // keeps its old image.
             for (int i = 0; i < voListBeans.size(); i++) {
                 if (voListBeans.get(i).attachmentType == 0) {
-                    GlideUtils.load(mContext, voListBeans.get(i).attachmentUrl, (ImageView)
+                    GlideUtils.load(mContext, voListBeans.get(i).attachmentUrl,
                             helper.getView(R.id.img_left));
                 }
             }

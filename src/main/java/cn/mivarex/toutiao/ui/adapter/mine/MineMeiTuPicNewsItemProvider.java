@@ -1,7 +1,6 @@
 package cn.mivarex.toutiao.ui.adapter.mine;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.listener.CheckListener;
@@ -59,7 +58,7 @@ public class MineMeiTuPicNewsItemProvider extends BaseNewsItemProvider {
         // Only the first attachment is shown. With an empty list the recycled image is left as it
         // was.
         if (!ListUtils.isEmpty(news.attachmentVoList)) {
-            GlideUtils.load(mContext, news.attachmentVoList.get(0).attachmentUrl, (ImageView) helper.getView(R.id.img_pic));
+            GlideUtils.load(mContext, news.attachmentVoList.get(0).attachmentUrl, helper.getView(R.id.img_pic));
         }
     }
 

@@ -39,7 +39,7 @@ public class MinePicturesListAdapter extends BaseQuickAdapter<NewsListBean.DataB
     protected void convert(BaseViewHolder holder, final NewsListBean.DataBean news) {
         // Cleared on each bind so a row without a type-0 attachment shows no earlier row's picture.
         imgUrl = "";
-        TextView tv_title = (TextView) holder.getView(R.id.tv_title);
+        TextView tv_title = holder.getView(R.id.tv_title);
         tv_title.setTextSize(PreUtils.getInt("TEXT_SIZE",18));
 
         // Both branches set visibility because holders are reused. Setting only one case would
@@ -49,7 +49,7 @@ public class MinePicturesListAdapter extends BaseQuickAdapter<NewsListBean.DataB
         }else {
             holder.getView(R.id.lly_check).setVisibility(View.GONE);
         }
-        final ImageView imgCheck=((ImageView)holder.getView(R.id.img_check));
+        final ImageView imgCheck=holder.getView(R.id.img_check);
         if (news.isCheck)
             imgCheck.setSelected(true);
         else {
@@ -91,7 +91,7 @@ public class MinePicturesListAdapter extends BaseQuickAdapter<NewsListBean.DataB
                 }
             }
             // Loaded only when the row has at least one attachment.
-            GlideUtils.load(mContext,imgUrl, (ImageView) holder.getView(R.id.img_pic));
+            GlideUtils.load(mContext,imgUrl, holder.getView(R.id.img_pic));
         }
 
     }

@@ -65,7 +65,7 @@ public class MineRightPicNewsItemProvider extends BaseNewsItemProvider {
         holder.getView(R.id.img_close_news).setVisibility(View.GONE);
 
 
-        ImageView miniRightImage = (ImageView) holder.getView(R.id.iv_img);
+        ImageView miniRightImage = holder.getView(R.id.iv_img);
         if (!ListUtils.isEmpty(news.attachmentVoList)) {
             // When more than one attachment has type 0, the last one wins.
             for (int j = 0; j < news.attachmentVoList.size(); j++) {

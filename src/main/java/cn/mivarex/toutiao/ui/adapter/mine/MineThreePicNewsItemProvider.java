@@ -1,7 +1,6 @@
 package cn.mivarex.toutiao.ui.adapter.mine;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.listener.CheckListener;
@@ -65,13 +64,13 @@ public class MineThreePicNewsItemProvider extends BaseNewsItemProvider {
             for (int j = 0; j < news.attachmentVoList.size(); j++) {
                 switch (j) {
                     case 0:
-                        GlideUtils.load(mContext,news.attachmentVoList.get(0).attachmentUrl,(ImageView) holder.getView(R.id.iv_img1));
+                        GlideUtils.load(mContext,news.attachmentVoList.get(0).attachmentUrl,holder.getView(R.id.iv_img1));
                         break;
                     case 1:
-                        GlideUtils.load(mContext,news.attachmentVoList.get(1).attachmentUrl,(ImageView) holder.getView(R.id.iv_img2));
+                        GlideUtils.load(mContext,news.attachmentVoList.get(1).attachmentUrl,holder.getView(R.id.iv_img2));
                         break;
                     case 2:
-                        GlideUtils.load(mContext,news.attachmentVoList.get(2).attachmentUrl,(ImageView) holder.getView(R.id.iv_img3));
+                        GlideUtils.load(mContext,news.attachmentVoList.get(2).attachmentUrl,holder.getView(R.id.iv_img3));
                         break;
                     default:
                         break;

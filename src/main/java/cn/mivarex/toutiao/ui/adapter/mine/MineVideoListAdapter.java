@@ -63,7 +63,7 @@ public class MineVideoListAdapter extends BaseQuickAdapter<NewsListBean.DataBean
         }else {
             helper.getView(R.id.lly_check).setVisibility(View.GONE);
         }
-        final ImageView imgCheck=((ImageView)helper.getView(R.id.img_check));
+        final ImageView imgCheck=helper.getView(R.id.img_check);
         if (news.isCheck)
             imgCheck.setSelected(true);
         else {
@@ -96,7 +96,7 @@ public class MineVideoListAdapter extends BaseQuickAdapter<NewsListBean.DataBean
         }
         helper.setText(R.id.tv_author,news.source);
 
-        final JCVideoPlayerStandard videoPlayer = (JCVideoPlayerStandard) helper.getView(R.id.video_player);
+        final JCVideoPlayerStandard videoPlayer = helper.getView(R.id.video_player);
 
         if (news.attachmentVoList!=null&&news.attachmentVoList.size()>0) {
             // Type 0 supplies the thumbnail URL and type 1 the video URL. The last attachment of
