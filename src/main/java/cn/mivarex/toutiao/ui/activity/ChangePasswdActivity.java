@@ -57,10 +57,6 @@ public class ChangePasswdActivity extends BaseActivity{
 	private String newPsw2;
 	private ProgressDialog mProgressDialog;
 
-	public ChangePasswdActivity() {
-	}
-
-
 	public static void actionStart(Context context, String param1) {
 		Intent intent = new Intent(context, ChangePasswdActivity.class);
 		intent.putExtra("param1", param1);

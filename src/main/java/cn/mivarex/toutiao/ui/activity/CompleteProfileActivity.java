@@ -681,7 +681,7 @@ public class CompleteProfileActivity extends BaseActivity {
                 LogUtil.d(TAG, mCutUri.getPath());
 
                 break;
-            case 5:
+            case CODE_SET_NAME_ACTIVITY:
                 break;
             default:
                 break;
@@ -981,11 +981,11 @@ public class CompleteProfileActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(date);
-        int year = calendar1.get(Calendar.YEAR);
-        int mo = calendar1.get(Calendar.MONTH);
-        int d = calendar1.get(Calendar.DATE);
+        Calendar birthCalendar = Calendar.getInstance();
+        birthCalendar.setTime(date);
+        int year = birthCalendar.get(Calendar.YEAR);
+        int mo = birthCalendar.get(Calendar.MONTH);
+        int d = birthCalendar.get(Calendar.DATE);
         //设置可选日期的范围
 
         startDate.set(1970, 1, 1);

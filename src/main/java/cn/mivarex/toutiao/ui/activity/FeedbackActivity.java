@@ -191,7 +191,7 @@ public class FeedbackActivity extends BaseActivity {
         //反馈字数计数器
         editFeedback.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override

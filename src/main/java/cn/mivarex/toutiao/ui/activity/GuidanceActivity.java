@@ -82,22 +82,22 @@ public class GuidanceActivity extends BaseActivity  {
         dotList.get(0).setSelected(true);
         guidanceVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
             }
 
             @Override
-            public void onPageSelected(int i) {//切换到哪个页卡
+            public void onPageSelected(int position) {//切换到哪个页卡
                 //离开最后一页时取消自动跳转
-                if (i != imgIDs.length - 1) {
+                if (position != imgIDs.length - 1) {
                     tag = false;
                     // Leaving the last page cancels the pending auto-jump, so only one delayed
                     // jump is ever queued.
                     handlerCount.removeCallbacks(runnablerefreshStatus);
                 }
                 //倒数第一页 计时器设置成3秒
-                if (i == imgIDs.length - 1) {
+                if (position == imgIDs.length - 1) {
                     tag = true;
                     //显示跳转到首页的按钮
                     ivCloseGuide.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class GuidanceActivity extends BaseActivity  {
 
                 // Dot j belongs to page j, so exactly one dot is selected at a time.
                 for (int j = 0; j < dotList.size(); j++) {
-                    if (j == i) {
+                    if (j == position) {
                         dotList.get(j).setSelected(true);
                     } else {
                         dotList.get(j).setSelected(false);
@@ -122,7 +122,7 @@ public class GuidanceActivity extends BaseActivity  {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

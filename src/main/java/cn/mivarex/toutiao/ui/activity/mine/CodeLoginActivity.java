@@ -73,7 +73,7 @@ public class CodeLoginActivity extends AppCompatActivity {
      */
     private Subscription mCountdown;
     boolean isBingidngPhone = false;    //是否绑定手机
-    private ProgressDialog mProgressBar;
+    private ProgressDialog mProgressDialog;
     //第三方登录传入的用户信息
     private String name;
     private String head;
@@ -289,7 +289,7 @@ public class CodeLoginActivity extends AppCompatActivity {
     private void login() {
         // The dialog is created before the request and dismissed on success, on error and in
         // onDestroy.
-        mProgressBar = MyProgressDialog.createProgressDialog(this, getString(R.string.wait), false);
+        mProgressDialog = MyProgressDialog.createProgressDialog(this, getString(R.string.wait), false);
         ApiRetrofit2.getInstance().getApiService()
                 .login("1", etPhoneNum.getText().toString().trim(), etCode.getText().toString().trim(), JPushInterface.getRegistrationID(this))
                 .subscribeOn(Schedulers.io())
@@ -303,12 +303,12 @@ public class CodeLoginActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         LogUtil.e(TAG, e.toString());
                         ToastUtil.showShortToast(CodeLoginActivity.this, e.toString());
-                        mProgressBar.dismiss();
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
                     public void onNext(LoginBean bean) {
-                        mProgressBar.dismiss();
+                        mProgressDialog.dismiss();
                         if (bean.success) {
                             LogUtil.d(TAG, "登录成功");
                             saveUserInfo(bean);
@@ -370,8 +370,8 @@ public class CodeLoginActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The dialog exists only after login() has run.
-        if (mProgressBar != null) {
-            mProgressBar.dismiss();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
         }
         if (mCountdown != null) {
             mCountdown.unsubscribe();

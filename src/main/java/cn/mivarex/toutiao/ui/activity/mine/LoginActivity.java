@@ -399,16 +399,16 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected Bundle a() {
-            Bundle localBundle = super.a();
-            if (localBundle != null) {
-                localBundle.putString("sdkv", "1.4.0");
+            Bundle bundle = super.a();
+            if (bundle != null) {
+                bundle.putString("sdkv", "1.4.0");
             }
-            return localBundle;
+            return bundle;
         }
     }
 
 
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         List<PackageInfo> packageInfoList = pm.getInstalledPackages(0);
@@ -418,7 +418,7 @@ public class LoginActivity extends AppCompatActivity {
                 nameList.add(packageInfoList.get(i).packageName);
             }
         }
-        if (nameList.contains(uri)) {
+        if (nameList.contains(packageName)) {
             installed = true;
         } else {
             installed = false;

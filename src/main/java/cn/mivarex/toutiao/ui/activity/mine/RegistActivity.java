@@ -147,9 +147,9 @@ public class RegistActivity extends AppCompatActivity {
      *
      * @param phone   手机号码
      */
-    public void sendCode(final Context context, String byVoice, String phone) {
+    public void sendCode(final Context context, String messageType, String phone) {
         ApiRetrofit2.getInstance().getApiService()
-                .sendCode(byVoice, phone)
+                .sendCode(messageType, phone)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<SendCodeBean>() {

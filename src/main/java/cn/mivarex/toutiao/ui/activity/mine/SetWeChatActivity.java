@@ -77,9 +77,8 @@ public class SetWeChatActivity extends AppCompatActivity {
         LogUtil.d(TAG,"token set:"+(token != null));
         DaoSession daoSession = MyApp.getInstances().getDaoSession();
         List<UserInfo> mList = daoSession.getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.Id.eq(1)).list();
-        // Despite its name, qq holds the user's id as a string, passed as the third argument.
-        String qq = mList.get(0).userID + "";
-        LogUtil.d(TAG,"qq:"+qq);
+        String userId = mList.get(0).userID + "";
+        LogUtil.d(TAG,"userId:"+userId);
 
         Map<String,String> map = new HashMap<>();
         // The server receives the raw text, while the local copy below is trimmed.
@@ -88,7 +87,7 @@ public class SetWeChatActivity extends AppCompatActivity {
         // they dismiss the dialog, toast and finish.
         ApiRetrofit2.getInstance()
                 .getApiService()
-                .setUserInfo(token, "2", qq, map)
+                .setUserInfo(token, "2", userId, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SetUserInfoBean>() {

@@ -99,31 +99,31 @@ public class MyBrowseNewsListFragment extends BaseFragment<MyBrowseListPresenter
         mNewsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsListBean.DataBean list = mNewsList.get(position);
+                NewsListBean.DataBean news = mNewsList.get(position);
                 //跳转到详情页面
                 Intent intent = null;
-                if (list.layoutType == 6) {//网络视频
+                if (news.layoutType == 6) {//网络视频
                     intent = new Intent(mActivity, WebVideoDetailActivity.class);
-                } else if (list.layoutType == 5) {//图集
+                } else if (news.layoutType == 5) {//图集
                     intent = new Intent(mActivity, PicturesDetailActivity.class);
-                } else if (list.layoutType == 4) {//视频
+                } else if (news.layoutType == 4) {//视频
                     intent = new Intent(mActivity, VideoDetailActivity.class);
                 } else {
                     intent = new Intent(mActivity, NewsDetailActivity.class);
                 }
                 //遍历图片路径
                 imgShareUrl = null;
-                if (!ListUtils.isEmpty(list.attachmentVoList)) {
-                    for (int z = 0; z < list.attachmentVoList.size(); z++) {
-                        if (list.attachmentVoList.get(z).attachmentType == 0) {
-                            imgShareUrl = list.attachmentVoList.get(z).attachmentUrl;
+                if (!ListUtils.isEmpty(news.attachmentVoList)) {
+                    for (int z = 0; z < news.attachmentVoList.size(); z++) {
+                        if (news.attachmentVoList.get(z).attachmentType == 0) {
+                            imgShareUrl = news.attachmentVoList.get(z).attachmentUrl;
                             break;
                         }
                     }
                 }
                 intent.putExtra("img_url", imgShareUrl);
-                intent.putExtra("CONTENT_ID", list.contentId);
-                intent.putExtra("url", list.content);
+                intent.putExtra("CONTENT_ID", news.contentId);
+                intent.putExtra("url", news.content);
                 startActivity(intent);
             }
         });
