@@ -515,8 +515,8 @@ public class CompleteProfileActivity extends BaseActivity {
                 });
     }
 
-    private void startThirdLogin(SHARE_MEDIA qq) {
-        mUmShareAPI.getPlatformInfo(CompleteProfileActivity.this, qq, mUmAuthListener);
+    private void startThirdLogin(SHARE_MEDIA platform) {
+        mUmShareAPI.getPlatformInfo(CompleteProfileActivity.this, platform, mUmAuthListener);
     }
 
     /**

@@ -392,10 +392,9 @@ public class FeedbackActivity extends BaseActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         //取消拍照或选图时直接返回
         if (resultCode != RESULT_OK) {
-            // The values 1 and 2 here must stay equal to PHOTO_PICKED_FROM_CAMERA and
-            // PHOTO_PICKED_FROM_FILE. A cancelled pick or photo returns here. Non-OK results for
-            // other request codes go on to the storage check and the switch default.
-            if (requestCode == 1 || requestCode == 2) {
+            // A cancelled pick or photo returns here. Non-OK results for other request codes go on
+            // to the storage check and the switch default.
+            if (requestCode == PHOTO_PICKED_FROM_CAMERA || requestCode == PHOTO_PICKED_FROM_FILE) {
                 return;
             }
         }

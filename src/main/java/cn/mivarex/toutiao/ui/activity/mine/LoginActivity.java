@@ -393,8 +393,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private static class FixWebAuthAgent extends AuthAgent {
-        FixWebAuthAgent(QQToken paramQQToken) {
-            super(paramQQToken);
+        FixWebAuthAgent(QQToken token) {
+            super(token);
         }
 
         @Override
