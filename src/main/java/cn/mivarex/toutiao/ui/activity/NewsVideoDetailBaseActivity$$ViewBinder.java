@@ -38,7 +38,7 @@ public class NewsVideoDetailBaseActivity$$ViewBinder<T extends NewsVideoDetailBa
         target.etComment = finder.castView(view, R.id.et_comment, "field 'etComment'");
         view = finder.findRequiredView(source, R.id.img_send, "field 'imgSend' and method 'onBaseViewClicked'");
           target.imgSend = finder.castView(view, R.id.img_send, "field 'imgSend'");
-          ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+          view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
               target.onBaseViewClicked(p0);
@@ -48,7 +48,7 @@ public class NewsVideoDetailBaseActivity$$ViewBinder<T extends NewsVideoDetailBa
         target.llyEt = finder.castView(view, R.id.lly_et, "field 'llyEt'");
         view = finder.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onBaseViewClicked'");
           target.tvComment = finder.castView(view, R.id.tv_comment, "field 'tvComment'");
-          ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+          view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
               target.onBaseViewClicked(p0);
@@ -62,14 +62,14 @@ public class NewsVideoDetailBaseActivity$$ViewBinder<T extends NewsVideoDetailBa
         target.webviewLoadingProgressbar = finder.castView(view, R.id.webview_loading_progressbar, "field 'webviewLoadingProgressbar'");
         // rl_root and img_close_et get only a click handler. No field holds them.
         view = finder.findRequiredView(source, R.id.rl_root, "method 'onBaseViewClicked'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.onBaseViewClicked(p0);
             }
           });
         view = finder.findRequiredView(source, R.id.img_close_et, "method 'onBaseViewClicked'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.onBaseViewClicked(p0);

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import cn.mivarex.toutiao.R;
 
-public class VideoDetailActivity$$ViewBinder<T extends cn.mivarex.toutiao.ui.activity.VideoDetailActivity> extends cn.mivarex.toutiao.ui.activity.NewsVideoDetailBaseActivity$$ViewBinder<T> {
+public class VideoDetailActivity$$ViewBinder<T extends VideoDetailActivity> extends NewsVideoDetailBaseActivity$$ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // Base-class views are bound first, so the base fields are set before the ones below.
         super.bind(finder, target, source);

@@ -1,7 +1,6 @@
 package cn.mivarex.toutiao.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,18 +19,18 @@ public class WebVideoDetailActivity$$ViewBinder<T extends WebVideoDetailActivity
         // iv_back calls the no-argument onViewClicked; the other four views call
         // onViewClicked(View), which switches on the id. DebouncingOnClickListener drops rapid
         // repeated taps.
-        view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method " +
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method " +
                 "'onViewClicked'");
-        target.mIvBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mIvBack'");
+        target.mIvBack = finder.castView(view, R.id.iv_back, "field 'mIvBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.img_collect, "field 'imgCollect' and " +
+        view = finder.findRequiredView(source, R.id.img_collect, "field 'imgCollect' and " +
                 "method 'onViewClicked'");
-        target.imgCollect = (ImageView) finder.castView(view, R.id.img_collect, "field " +
+        target.imgCollect = finder.castView(view, R.id.img_collect, "field " +
                 "'imgCollect'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +40,7 @@ public class WebVideoDetailActivity$$ViewBinder<T extends WebVideoDetailActivity
         });
         // These views get click handlers only and no field, so unbind has nothing to clear for
         // them.
-        view = (View) finder.findRequiredView(source, R.id.fl_comment_icon, "method " +
+        view = finder.findRequiredView(source, R.id.fl_comment_icon, "method " +
                 "'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,14 +48,14 @@ public class WebVideoDetailActivity$$ViewBinder<T extends WebVideoDetailActivity
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.img_share, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.img_share, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_detail, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.iv_detail, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

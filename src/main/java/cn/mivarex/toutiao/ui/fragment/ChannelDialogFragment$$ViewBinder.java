@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import cn.mivarex.toutiao.R;
 
-public class ChannelDialogFragment$$ViewBinder<T extends cn.mivarex.toutiao.ui.fragment.ChannelDialogFragment> implements ButterKnife.ViewBinder<T> {
+public class ChannelDialogFragment$$ViewBinder<T extends ChannelDialogFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
@@ -16,7 +16,7 @@ public class ChannelDialogFragment$$ViewBinder<T extends cn.mivarex.toutiao.ui.f
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.icon_collapse, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

@@ -1,19 +1,11 @@
 package cn.mivarex.toutiao.ui.activity.news;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.mivarex.toutiao.R;
-import cn.mivarex.toutiao.widget.NavigationBar;
-import cn.mivarex.uikit.powerfulrecyclerview.PowerfulRecyclerView;
 
 public class CommentActivity$$ViewBinder<T extends CommentActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -22,13 +14,13 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
     // findRequiredView throws if the id is missing from the layout, and the field name in the
     // string goes into that message.
     view = finder.findRequiredView(source, R.id.fl_content, "field 'mFlContent'");
-    target.mFlContent = finder.<FrameLayout>castView(view, R.id.fl_content, "field 'mFlContent'");
+    target.mFlContent = finder.castView(view, R.id.fl_content, "field 'mFlContent'");
     view = finder.findRequiredView(source, R.id.rv_comment, "field 'mRvComment'");
-    target.mRvComment = finder.<PowerfulRecyclerView>castView(view, R.id.rv_comment, "field 'mRvComment'");
+    target.mRvComment = finder.castView(view, R.id.rv_comment, "field 'mRvComment'");
     view = finder.findRequiredView(source, R.id.et_comment, "field 'etComment'");
-    target.etComment = finder.<EditText>castView(view, R.id.et_comment, "field 'etComment'");
+    target.etComment = finder.castView(view, R.id.et_comment, "field 'etComment'");
     view = finder.findRequiredView(source, R.id.img_send, "field 'imgSend' and method 'onViewClicked'");
-    target.imgSend = finder.<ImageView>castView(view, R.id.img_send, "field 'imgSend'");
+    target.imgSend = finder.castView(view, R.id.img_send, "field 'imgSend'");
     // Clicks are debounced: a tap arriving before the previous one has been handled and listeners
     // re-enabled is dropped before it reaches onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,9 +30,9 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.lly_et, "field 'llyEt'");
-    target.llyEt = finder.<LinearLayout>castView(view, R.id.lly_et, "field 'llyEt'");
+    target.llyEt = finder.castView(view, R.id.lly_et, "field 'llyEt'");
     view = finder.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onViewClicked'");
-    target.tvComment = finder.<TextView>castView(view, R.id.tv_comment, "field 'tvComment'");
+    target.tvComment = finder.castView(view, R.id.tv_comment, "field 'tvComment'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,9 +40,9 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.navigation_bar, "field 'navigationBar'");
-    target.navigationBar = finder.<NavigationBar>castView(view, R.id.navigation_bar, "field 'navigationBar'");
+    target.navigationBar = finder.castView(view, R.id.navigation_bar, "field 'navigationBar'");
     view = finder.findRequiredView(source, R.id.img_collect, "field 'imgCollect' and method 'onViewClicked'");
-    target.imgCollect = finder.<ImageView>castView(view, R.id.img_collect, "field 'imgCollect'");
+    target.imgCollect = finder.castView(view, R.id.img_collect, "field 'imgCollect'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +50,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.img_share, "field 'imgShare' and method 'onViewClicked'");
-    target.imgShare = finder.<ImageView>castView(view, R.id.img_share, "field 'imgShare'");
+    target.imgShare = finder.castView(view, R.id.img_share, "field 'imgShare'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +58,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.img_close_et, "field 'imgCloseEt' and method 'onViewClicked'");
-    target.imgCloseEt = finder.<ImageView>castView(view, R.id.img_close_et, "field 'imgCloseEt'");
+    target.imgCloseEt = finder.castView(view, R.id.img_close_et, "field 'imgCloseEt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +66,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.rl_root, "field 'rlRoot' and method 'onViewClicked'");
-    target.rlRoot = finder.<RelativeLayout>castView(view, R.id.rl_root, "field 'rlRoot'");
+    target.rlRoot = finder.castView(view, R.id.rl_root, "field 'rlRoot'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
