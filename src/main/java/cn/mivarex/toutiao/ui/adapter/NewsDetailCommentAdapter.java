@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ public class NewsDetailCommentAdapter extends BaseQuickAdapter<NewsDetail.DataBe
     @Override
     protected void convert(final BaseViewHolder helper, final NewsDetail.DataBean.CommentListBean comment) {
         ((TextView) helper.getView(R.id.tv_content)).setTextSize(PreUtils.getInt("TEXT_SIZE", 18));
-        GlideUtils.loadRound(mContext, comment.avatar, (ImageView) helper.getView(R.id.iv_avatar));
+        GlideUtils.loadRound(mContext, comment.avatar, helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name, comment.userName)
                 .setText(R.id.tv_content, OtherUtils.unicode2String(comment.contentText))
                 .setText(R.id.tv_time, DateUtils.getShortTime(comment.commentDate));

@@ -35,8 +35,8 @@ public class RecommendImgAdapter extends RecyclerView.Adapter<RecommendImgAdapte
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            imageView = (ImageView) view.findViewById(R.id.iv_pic_recommend);
-            textView = (TextView) view.findViewById(R.id.tv_pic_recommend);
+            imageView = view.findViewById(R.id.iv_pic_recommend);
+            textView = view.findViewById(R.id.tv_pic_recommend);
         }
     }
 

@@ -138,7 +138,6 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsListBean.DataBean, Ba
         // Only y is compared with half of DisplayMetricsUtil.getHeight(). With a height of 1920, a
         // view at y 1200 exceeds 960, so the popup opens above it.
         view.getLocationOnScreen(position);
-        int temp = position[0];
 
         // 设置PopupWindow的显示位置
         if (position[1] > DisplayMetricsUtil.getHeight() / 2) { // 如果位置太靠后,将PopupWindow放到view的上边

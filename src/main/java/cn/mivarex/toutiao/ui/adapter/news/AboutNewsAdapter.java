@@ -93,11 +93,11 @@ public class AboutNewsAdapter extends BaseAdapter {
         public BorderTextView tvTag;
 
         public Holder(View view) {
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvAuther = (TextView) view.findViewById(R.id.tv_author);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvTag = (BorderTextView) view.findViewById(R.id.tv_tag);
-            rightImg = (ImageView) view.findViewById(R.id.iv_img);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvAuther = view.findViewById(R.id.tv_author);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvTag = view.findViewById(R.id.tv_tag);
+            rightImg = view.findViewById(R.id.iv_img);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,11 +37,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.DataBean, B
 
     @Override
     protected void convert(final BaseViewHolder helper, final CommentListBean.DataBean commentData) {
-        TextView tvContent = (TextView) helper.getView(R.id.tv_content);
+        TextView tvContent = helper.getView(R.id.tv_content);
         int textSize = PreUtils.getInt("TEXT_SIZE", 18);
         tvContent.setTextSize(textSize);
         // loadRound is used so avatars show in the rounded style.
-        GlideUtils.loadRound(mContext, commentData.avatar, (ImageView) helper.getView(R.id.iv_avatar));
+        GlideUtils.loadRound(mContext, commentData.avatar, helper.getView(R.id.iv_avatar));
         helper
                 .setText(R.id.tv_name, commentData.userName)
                 .setText(R.id.tv_content, OtherUtils.unicode2String(commentData.contentText))
@@ -54,7 +53,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean.DataBean, B
             helper.getView(R.id.comment_child_list).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.comment_child_list).setVisibility(View.VISIBLE);
-            ListView listView = (ListView) helper.getView(R.id.comment_child_list);
+            ListView listView = helper.getView(R.id.comment_child_list);
             // A new list and adapter are made per bind. The click listener holds these exact
             // instances, so it must change opCommentLists itself, not a copy.
             final List<CommentListBean.DataBean.OpCommentList> opCommentLists = new ArrayList<>();

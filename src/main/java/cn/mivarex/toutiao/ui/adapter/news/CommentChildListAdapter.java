@@ -75,8 +75,8 @@ public class CommentChildListAdapter extends BaseAdapter {
         public TextView tvContent, tvAuther;
 
         public Holder(View view) {
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            tvAuther = (TextView) view.findViewById(R.id.tv_name);
+            tvContent = view.findViewById(R.id.tv_content);
+            tvAuther = view.findViewById(R.id.tv_name);
         }
     }
 }

@@ -46,14 +46,14 @@ public class NewsDetailCommentChildListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        NewsDetailCommentChildListAdapter.Holder holder;
+        Holder holder;
 
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_comment_child_layout, null, false);
-            holder = new NewsDetailCommentChildListAdapter.Holder(view);
+            holder = new Holder(view);
             view.setTag(holder);
         } else {
-            holder = (NewsDetailCommentChildListAdapter.Holder) view.getTag();
+            holder = (Holder) view.getTag();
         }
 
         // Text size is read on every bind from "TEXT_SIZE", with a default of 18.
@@ -70,8 +70,8 @@ public class NewsDetailCommentChildListAdapter extends BaseAdapter {
         public TextView tvContent, tvAuther;
 
         public Holder(View view) {
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            tvAuther = (TextView) view.findViewById(R.id.tv_name);
+            tvContent = view.findViewById(R.id.tv_content);
+            tvAuther = view.findViewById(R.id.tv_name);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import cn.mivarex.toutiao.R;
@@ -54,7 +53,7 @@ public class PicturesListAdapter extends BaseQuickAdapter<NewsListBean.DataBean,
             }
         });
 
-        MyTextView tvTitle = (MyTextView) helper.getView(R.id.tv_title);
+        MyTextView tvTitle = helper.getView(R.id.tv_title);
         int textSize = PreUtils.getInt("TEXT_SIZE", 18);
         tvTitle.setTextSize(textSize);
         helper.setText(R.id.tv_title, item.title.trim());
@@ -71,7 +70,7 @@ public class PicturesListAdapter extends BaseQuickAdapter<NewsListBean.DataBean,
                     imgUrl = item.attachmentVoList.get(i).attachmentUrl;
                 }
             }
-            GlideUtils.load(mContext, imgUrl, (ImageView) helper.getView(R.id.img_pic));
+            GlideUtils.load(mContext, imgUrl, helper.getView(R.id.img_pic));
         }
     }
 
@@ -108,11 +107,10 @@ public class PicturesListAdapter extends BaseQuickAdapter<NewsListBean.DataBean,
     protected void showPop(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int leftViewX = location[0];
-        int rightViewY = location[1];
+        int viewY = location[1];
         // Only the anchor's on-screen y decides the direction. With a screen height of 1920 and y
         // of 1200, 1200 > 960, so the popup opens upward.
-        if (rightViewY > DisplayMetricsUtil.getHeight() / 2) {
+        if (viewY > DisplayMetricsUtil.getHeight() / 2) {
             mPopupWindow.showUp2(view);
         } else {
             mPopupWindow.showDown(view);

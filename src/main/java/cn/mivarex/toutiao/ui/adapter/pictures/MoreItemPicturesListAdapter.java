@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import cn.mivarex.toutiao.listener.OnDislikeListener;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
+import cn.mivarex.toutiao.ui.adapter.NewsListAdapter;
 import cn.mivarex.toutiao.ui.adapter.provider.news.BaiDuAdItemProvider;
 import cn.mivarex.toutiao.ui.adapter.provider.news.YouLastTimeReadHere;
 
@@ -68,10 +69,10 @@ public class MoreItemPicturesListAdapter extends MultipleItemRvAdapter<NewsListB
     @Override
     protected int getViewType(NewsListBean.DataBean dataBean) {
         if (dataBean.layoutType==7){
-            return 700;//百度广告视图
+            return NewsListAdapter.BAIDU_AD;//百度广告视图
         }
         if (dataBean.isReadHere) {
-            return 600;//上次阅读到这里的视图
+            return NewsListAdapter.READ_HERE;//上次阅读到这里的视图
         }
         return PICTURES_ITME;
     }

@@ -2,7 +2,6 @@ package cn.mivarex.toutiao.ui.adapter.pictures;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.listener.OnDislikeListener;
@@ -52,7 +51,7 @@ public class PicturesItemProvider extends BaseNewsItemProvider {
                 }
             }
 
-            GlideUtils.load(mContext, imgUrl, (ImageView) holder.getView(R.id.img_pic));
+            GlideUtils.load(mContext, imgUrl, holder.getView(R.id.img_pic));
         }
 
     }

@@ -57,7 +57,7 @@ public class SearchRvAdapter extends RecyclerView.Adapter {
 
         public Holder(View itemView) {
             super(itemView);
-            tvHistory = (TextView) itemView.findViewById(R.id.tv_search_history);
+            tvHistory = itemView.findViewById(R.id.tv_search_history);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import cn.mivarex.toutiao.listener.OnDislikeListener;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
+import cn.mivarex.toutiao.ui.adapter.NewsListAdapter;
 import cn.mivarex.toutiao.ui.adapter.provider.news.BaiDuAdItemProvider;
 import cn.mivarex.toutiao.ui.adapter.provider.news.YouLastTimeReadHere;
 
@@ -71,11 +72,11 @@ public class MoreItemVideoListAdapter extends MultipleItemRvAdapter<NewsListBean
     protected int getViewType(NewsListBean.DataBean dataBean) {
         // Checked first, so an isReadHere item uses 600 whatever its layoutType.
         if (dataBean.isReadHere) {
-            return 600;
+            return NewsListAdapter.READ_HERE;
         }
         if (dataBean.layoutType == 7) {
             // 700 must also be the viewType() of one of the registered providers.
-            return 700;
+            return NewsListAdapter.BAIDU_AD;
         }
         if (dataBean.layoutType == 6) {
             return WEB_VIDEO_URL;

@@ -53,7 +53,7 @@ public class VideoItemProvider extends BaseNewsItemProvider {
 
         helper.setText(R.id.tv_author, news.source);
 
-        JCVideoPlayerStandard videoPlayer = (JCVideoPlayerStandard) helper.getView(R.id.video_player);
+        JCVideoPlayerStandard videoPlayer = helper.getView(R.id.video_player);
 
         if (news.attachmentVoList != null && news.attachmentVoList.size() > 0) {
 
@@ -72,7 +72,7 @@ public class VideoItemProvider extends BaseNewsItemProvider {
         // placeholder.
         GlideUtils.load(mContext, imgUrl, videoPlayer.thumbImageView, R.color.color_d8d8d8);
 
-        videoPlayer.setAllControlsVisible(8, 8, View.VISIBLE, 8, View.VISIBLE, View.VISIBLE, 8);
+        videoPlayer.setAllControlsVisible(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE);
         videoPlayer.tinyBackImageView.setVisibility(View.GONE);
 
         // Ties the player to this row's adapter position, not the list's data index.
@@ -94,8 +94,7 @@ public class VideoItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        // Same as MoreItemVideoListAdapter.VIDEO_URL.
-        return 100;
+        return MoreItemVideoListAdapter.VIDEO_URL;
     }
 
 }

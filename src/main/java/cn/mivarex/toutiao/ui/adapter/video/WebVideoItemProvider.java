@@ -45,7 +45,7 @@ public class WebVideoItemProvider  extends BaseNewsItemProvider {
         View viewBottomRight = helper.getView(R.id.ll_bottom_right);
         viewBottomRight.setVisibility(View.VISIBLE);
 
-        TextView tvBottomRight = (TextView) helper.getView(R.id.tv_bottom_right);
+        TextView tvBottomRight = helper.getView(R.id.tv_bottom_right);
 
         helper.setVisible(R.id.iv_play, true);
         // Clears any icon on the text so only the duration shows.
@@ -64,7 +64,7 @@ public class WebVideoItemProvider  extends BaseNewsItemProvider {
         for (int i = 0; i < news.attachmentVoList.size(); i++) {
             if (news.attachmentVoList.get(i).attachmentType == 0) {
                 String picUrl = news.attachmentVoList.get(i).attachmentUrl;
-                GlideUtils.load(mContext, picUrl, (ImageView) helper.getView(R.id.iv_img));
+                GlideUtils.load(mContext, picUrl, helper.getView(R.id.iv_img));
             }
         }
 
@@ -77,7 +77,6 @@ public class WebVideoItemProvider  extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        // Same as MoreItemVideoListAdapter.WEB_VIDEO_URL.
-        return 200;
+        return MoreItemVideoListAdapter.WEB_VIDEO_URL;
     }
 }

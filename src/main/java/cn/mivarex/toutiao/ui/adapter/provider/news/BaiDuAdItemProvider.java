@@ -12,6 +12,7 @@ import cn.mivarex.toutiao.api.ApiRetrofit2;
 import cn.mivarex.toutiao.listener.OnDislikeListener;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
 import cn.mivarex.toutiao.ui.activity.WebViewActivity;
+import cn.mivarex.toutiao.ui.adapter.NewsListAdapter;
 import cn.mivarex.toutiao.utils.GlideUtils;
 import cn.mivarex.toutiao.utils.LogUtil;
 
@@ -58,7 +59,7 @@ public class BaiDuAdItemProvider extends BaseNewsItemProvider {
         holder.setVisible(R.id.iv_play,false);
         tv_bottom_right.setCompoundDrawables(null, null, null, null);
         // For ad items, content carries the image address.
-        GlideUtils.load(mContext,news.content,(ImageView) holder.getView(R.id.iv_img));
+        GlideUtils.load(mContext,news.content,holder.getView(R.id.iv_img));
         // Impression reports are sent on every bind, including each time the row scrolls back into
         // view. impression_trackers must not be null. Results and failures are not read.
         for (int i = 0;i<news.impression_trackers.size();i++){
@@ -135,6 +136,6 @@ public class BaiDuAdItemProvider extends BaseNewsItemProvider {
     @Override
     public int viewType() {
         // Must match the 700 that the adapter returns for layoutType 7.
-        return 700;
+        return NewsListAdapter.BAIDU_AD;
     }
 }

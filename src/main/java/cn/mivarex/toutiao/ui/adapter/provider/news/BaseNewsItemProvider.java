@@ -126,7 +126,6 @@ public abstract class BaseNewsItemProvider extends BaseItemProvider<NewsListBean
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         //判断当前显示的视图在屏幕的上半部分还是下半部分，
-        int x = location[0];
         int y = location[1];
         // Compares the view's top on screen with half of getHeight(), using integer division. With
         // 1920 the split is 960: a view at y=1200 takes showUp2, and one at 400 takes showDown.

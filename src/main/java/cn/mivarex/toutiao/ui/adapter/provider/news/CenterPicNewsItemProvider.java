@@ -3,12 +3,12 @@ package cn.mivarex.toutiao.ui.adapter.provider.news;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.listener.OnDislikeListener;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
+import cn.mivarex.toutiao.ui.adapter.NewsListAdapter;
 import cn.mivarex.toutiao.utils.GlideUtils;
 import cn.mivarex.toutiao.utils.ListUtils;
 import cn.mivarex.toutiao.utils.TimeUtils;
@@ -53,7 +53,7 @@ public class CenterPicNewsItemProvider extends BaseNewsItemProvider {
             helper.setText(R.id.tv_bottom_right, TimeUtils.secToTime(news.length));
             for (int i = 0;i<news.attachmentVoList.size();i++){
                 if (news.attachmentVoList.get(i).attachmentType==0){
-                    GlideUtils.load(mContext,news.attachmentVoList.get(i).attachmentUrl,(ImageView) helper.getView(R.id.iv_img));
+                    GlideUtils.load(mContext,news.attachmentVoList.get(i).attachmentUrl,helper.getView(R.id.iv_img));
                 }
 
             }
@@ -75,7 +75,7 @@ public class CenterPicNewsItemProvider extends BaseNewsItemProvider {
             if (!ListUtils.isEmpty(news.attachmentVoList)) {
 
                 // Uses the first attachment whatever its type.
-                GlideUtils.load(mContext,news.attachmentVoList.get(0).attachmentUrl,(ImageView) helper.getView(R.id.iv_img));
+                GlideUtils.load(mContext,news.attachmentVoList.get(0).attachmentUrl,helper.getView(R.id.iv_img));
             }
         }
 
@@ -88,7 +88,7 @@ public class CenterPicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        // View type 200; this must differ from every other provider registered alongside it.
-        return 200;
+        // This must differ from every other provider registered alongside it.
+        return NewsListAdapter.CENTER_SINGLE_PIC_NEWS;
     }
 }

@@ -2,11 +2,11 @@ package cn.mivarex.toutiao.ui.adapter.provider.news;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.listener.OnDislikeListener;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
+import cn.mivarex.toutiao.ui.adapter.NewsListAdapter;
 import cn.mivarex.toutiao.utils.GlideUtils;
 import cn.mivarex.toutiao.utils.ListUtils;
 
@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public class MeiTuPicNewsItemProvider extends BaseNewsItemProvider {
 
     String imgUrl;
-    private OnDislikeListener mDislikeListener;
 
     public MeiTuPicNewsItemProvider(String channelCode) {
         super(channelCode);
@@ -52,9 +51,9 @@ public class MeiTuPicNewsItemProvider extends BaseNewsItemProvider {
         if (!ListUtils.isEmpty(news.attachmentVoList)) {
             // The first attachment loads first. The load below targets the same view and replaces
             // it, so a type-0 attachment is what shows when one exists.
-            GlideUtils.load(mContext,news.attachmentVoList.get(0).attachmentUrl,(ImageView) helper.getView(R.id.img_pic));
+            GlideUtils.load(mContext,news.attachmentVoList.get(0).attachmentUrl,helper.getView(R.id.img_pic));
         }
-        GlideUtils.load(mContext, imgUrl, (ImageView) helper.getView(R.id.img_pic));
+        GlideUtils.load(mContext, imgUrl, helper.getView(R.id.img_pic));
 
     }
 
@@ -65,7 +64,6 @@ public class MeiTuPicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        // View type 500.
-        return 500;
+        return NewsListAdapter.MEITU_PICS_NEWS;
     }
 }

@@ -2,11 +2,11 @@ package cn.mivarex.toutiao.ui.adapter.provider.news;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.listener.OnDislikeListener;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
+import cn.mivarex.toutiao.ui.adapter.NewsListAdapter;
 import cn.mivarex.toutiao.utils.GlideUtils;
 import cn.mivarex.toutiao.utils.ListUtils;
 
@@ -19,7 +19,6 @@ public class RightPicNewsItemProvider extends BaseNewsItemProvider {
 
 
     String imgUrl;
-    private OnDislikeListener mDislikeListener;
 
 
 
@@ -53,7 +52,7 @@ public class RightPicNewsItemProvider extends BaseNewsItemProvider {
         }
         // Runs whether or not the list had a match, loading imgUrl as the field currently holds
         // it.
-        GlideUtils.load(mContext, imgUrl, (ImageView) helper.getView(R.id.iv_img));
+        GlideUtils.load(mContext, imgUrl, helper.getView(R.id.iv_img));
     }
 
     @Override
@@ -63,6 +62,6 @@ public class RightPicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        return 300;
+        return NewsListAdapter.RIGHT_PIC_VIDEO_NEWS;
     }
 }

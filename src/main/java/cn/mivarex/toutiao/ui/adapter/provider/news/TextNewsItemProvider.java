@@ -6,6 +6,7 @@ import android.view.View;
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.listener.OnDislikeListener;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
+import cn.mivarex.toutiao.ui.adapter.NewsListAdapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -44,6 +45,6 @@ public class TextNewsItemProvider extends BaseNewsItemProvider {
     public int viewType() {
         // Same number as MoreItemPicturesListAdapter.PICTURES_ITME, so the two cannot be told
         // apart in one adapter.
-        return 100;
+        return NewsListAdapter.TEXT_NEWS;
     }
 }

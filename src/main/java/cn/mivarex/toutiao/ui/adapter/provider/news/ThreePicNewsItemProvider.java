@@ -2,11 +2,11 @@ package cn.mivarex.toutiao.ui.adapter.provider.news;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.listener.OnDislikeListener;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
+import cn.mivarex.toutiao.ui.adapter.NewsListAdapter;
 import cn.mivarex.toutiao.utils.GlideUtils;
 import cn.mivarex.toutiao.utils.ListUtils;
 
@@ -38,13 +38,13 @@ public class ThreePicNewsItemProvider extends BaseNewsItemProvider {
             for (int i = 0; i < news.attachmentVoList.size(); i++) {
                 switch (i) {
                     case 0:
-                        GlideUtils.load(mContext, news.attachmentVoList.get(0).attachmentUrl, (ImageView) helper.getView(R.id.iv_img1));
+                        GlideUtils.load(mContext, news.attachmentVoList.get(0).attachmentUrl, helper.getView(R.id.iv_img1));
                         break;
                     case 1:
-                        GlideUtils.load(mContext, news.attachmentVoList.get(1).attachmentUrl, (ImageView) helper.getView(R.id.iv_img2));
+                        GlideUtils.load(mContext, news.attachmentVoList.get(1).attachmentUrl, helper.getView(R.id.iv_img2));
                         break;
                     case 2:
-                        GlideUtils.load(mContext, news.attachmentVoList.get(2).attachmentUrl, (ImageView) helper.getView(R.id.iv_img3));
+                        GlideUtils.load(mContext, news.attachmentVoList.get(2).attachmentUrl, helper.getView(R.id.iv_img3));
                         break;
                 }
 
@@ -71,7 +71,6 @@ public class ThreePicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        // View type 400.
-        return 400;
+        return NewsListAdapter.THREE_PICS_NEWS;
     }
 }

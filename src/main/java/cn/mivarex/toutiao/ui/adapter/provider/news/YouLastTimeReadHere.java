@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.mivarex.toutiao.R;
 import cn.mivarex.toutiao.listener.OnDislikeListener;
 import cn.mivarex.toutiao.model.bean.NewsListBean;
+import cn.mivarex.toutiao.ui.adapter.NewsListAdapter;
 import cn.mivarex.toutiao.utils.DateUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,8 +36,8 @@ public class YouLastTimeReadHere extends BaseNewsItemProvider {
     protected void setData(final BaseViewHolder helper, final NewsListBean.DataBean news) {
 
 
-        final ImageView img = (ImageView) helper.getView(R.id.img_refresh);
-        final TextView tvReadHere = (TextView) helper.getView(R.id.tv_read_here);
+        final ImageView img = helper.getView(R.id.img_refresh);
+        final TextView tvReadHere = helper.getView(R.id.tv_read_here);
 
         // browsingTime is formatted once at bind time and again on each tap, so the label stays
         // consistent with the same value.
@@ -72,7 +73,7 @@ public class YouLastTimeReadHere extends BaseNewsItemProvider {
     public int viewType() {
         // Must stay equal to the value MoreItemVideoListAdapter.getViewType returns for isReadHere
         // items.
-        return 600;
+        return NewsListAdapter.READ_HERE;
     }
 
 }
