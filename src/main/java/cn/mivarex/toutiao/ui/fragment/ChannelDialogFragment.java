@@ -83,8 +83,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
         }
 
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_channel, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_channel, null);
     }
 
     @Override

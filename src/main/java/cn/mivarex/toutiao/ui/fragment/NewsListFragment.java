@@ -161,8 +161,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
     private List<BlackNameBean> getBlackNameBeans() {
         // Reads the whole blacklist table on every call, so each request sees its current
         // contents.
-        List<BlackNameBean> list = MyApp.getInstances().getDaoSession().getBlackNameBeanDao().queryBuilder().list();
-        return list;
+        return MyApp.getInstances().getDaoSession().getBlackNameBeanDao().queryBuilder().list();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -258,8 +257,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (JCVideoPlayerManager.getCurrentJcvd() == null) return;
                     JCVideoPlayerStandard videoPlayer = (JCVideoPlayerStandard) JCVideoPlayerManager.getCurrentJcvd();
-                    // 2: playing
-                    if (videoPlayer.currentState == 2) {
+                    if (videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRvNews.getLayoutManager();
                         int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                         int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
@@ -305,14 +303,14 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
      * caller's list in place. j-- keeps the index in step after a removal. If either list is
      * empty, nothing changes.
      */
-    private void dealRepeat(List<NewsListBean.DataBean> mNewsList2) {
-        if (ListUtils.isEmpty(mNewsList) || ListUtils.isEmpty(mNewsList2)) {
+    private void dealRepeat(List<NewsListBean.DataBean> newItems) {
+        if (ListUtils.isEmpty(mNewsList) || ListUtils.isEmpty(newItems)) {
             return;
         }
         for (int i = 0; i < mNewsList.size(); i++) {
-            for (int j = 0; j < mNewsList2.size(); j++) {
-                if (mNewsList.get(i).contentId == mNewsList2.get(j).contentId) {
-                    mNewsList2.remove(j);
+            for (int j = 0; j < newItems.size(); j++) {
+                if (mNewsList.get(i).contentId == newItems.get(j).contentId) {
+                    newItems.remove(j);
                     j--;
                 }
             }
@@ -481,8 +479,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         isRefresh = true;
-        List<BlackNameBean> mBlackNameBeans = getBlackNameBeans();
-        Subscription subscription = mPresenter.getNewsList(mChannelCode, 1, 15, mBlackNameBeans, count++);
+        Subscription subscription = mPresenter.getNewsList(mChannelCode, 1, 15, getBlackNameBeans(), count++);
         RxApiManager.get().add("newsListFragment" + mChannelCode, subscription);
     }
 
@@ -503,8 +500,8 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
 
                 // Built once and reused on later taps. Each turn takes 800 ms, with no end count.
                 if (mRotateAnimation == null) {
-                    mRotateAnimation = new RotateAnimation(0f, 360f, RotateAnimation.RESTART, 0.5f,
-                            RotateAnimation.RESTART, 0.5f);
+                    mRotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f,
+                            Animation.RELATIVE_TO_SELF, 0.5f);
                     mRotateAnimation.setDuration(800);
                     mRotateAnimation.setRepeatCount(Animation.INFINITE);
                 }
@@ -524,8 +521,6 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDetailCloseEvent(DetailCloseEvent event) {
-        int position = event.getPosition();
-        int commentCount = event.getCommentCount();
         haveDislike();
     }
 
@@ -652,9 +647,9 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
         paramsMap.put("udid", AboutBaiduAdUtils.getAndroidId(getContext()));
         paramsMap.put("uip", AboutBaiduAdUtils.getIPAddress(getContext()));
 
-        LogUtil.d(TAG, "sw：" + String.valueOf(AboutBaiduAdUtils.getWidthInPx(getContext())));
-        LogUtil.d(TAG, "sh：" + String.valueOf(AboutBaiduAdUtils.getHeightInPx(getContext())));
-        LogUtil.d(TAG, "dpi：" + String.valueOf(AboutBaiduAdUtils.getDensityDpi(getContext())));
+        LogUtil.d(TAG, "sw：" + AboutBaiduAdUtils.getWidthInPx(getContext()));
+        LogUtil.d(TAG, "sh：" + AboutBaiduAdUtils.getHeightInPx(getContext()));
+        LogUtil.d(TAG, "dpi：" + AboutBaiduAdUtils.getDensityDpi(getContext()));
         LogUtil.d(TAG, "mac：" + AboutBaiduAdUtils.getLocalMacAddressFromIp());
         LogUtil.d(TAG, "brand：" + AboutBaiduAdUtils.getDeviceBrand());
         LogUtil.d(TAG, "model：" + AboutBaiduAdUtils.getSystemModel());
@@ -667,7 +662,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
                 .baiduAd(paramsMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.Observer<BaiduAdBean>() {
+                .subscribe(new Observer<BaiduAdBean>() {
                     @Override
                     public void onCompleted() {
 

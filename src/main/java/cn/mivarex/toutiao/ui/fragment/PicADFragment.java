@@ -22,7 +22,7 @@ public class PicADFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         mRootView = inflater.inflate(R.layout.fragment_pictures_detail_ad, container, false);
-        tvAdDownlaod = (TextView) mRootView.findViewById(R.id.tv_picture_details_ad_download);
+        tvAdDownlaod = mRootView.findViewById(R.id.tv_picture_details_ad_download);
         // The download button only logs the tap; nothing is downloaded here.
         tvAdDownlaod.setOnClickListener(new View.OnClickListener() {
             @Override

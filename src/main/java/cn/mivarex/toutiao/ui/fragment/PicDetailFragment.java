@@ -33,7 +33,7 @@ public class PicDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         mRootView = inflater.inflate(R.layout.fragment_pic_detail, container, false);
-        imageView = (PhotoView) mRootView.findViewById(R.id.img_pic);
+        imageView = mRootView.findViewById(R.id.img_pic);
 
         //长按图片
         imageView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -37,7 +37,7 @@ public class PicRecommendFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_pictures_detail_recommend, container, false);
-        recyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerView_pic_recommend); //布局
+        recyclerView = mRootView.findViewById(R.id.recyclerView_pic_recommend); //布局
 
         //设置LayoutManager能够禁止滑动
         CustomLayoutManager clm = new CustomLayoutManager(getActivity());

@@ -66,7 +66,7 @@ public class SearchNewsListFragment extends BaseFragment<SearchPresenter> implem
 
     private List<NewsListBean.DataBean> mNewsList = new ArrayList<>();
     private String mSearchContent;
-    private int CATEGORY_ID;
+    private int mCategoryId;
     /**
      * Page numbers start at 1, and a new search resets this to 1.
      */
@@ -106,7 +106,7 @@ public class SearchNewsListFragment extends BaseFragment<SearchPresenter> implem
     @Override
     public void initData() {
         // The key must be spelled "categroy_id" to match what the caller puts in the arguments.
-        CATEGORY_ID = getArguments().getInt("categroy_id");
+        mCategoryId = getArguments().getInt("categroy_id");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -122,10 +122,10 @@ public class SearchNewsListFragment extends BaseFragment<SearchPresenter> implem
             mSearchStr = event.getMessage();
             mStateView.showLoading();
             PreUtils.putString("KEYWORDS", mSearchStr);
-            Subscription subscription = mPresenter.getNewsList(CATEGORY_ID,mSearchContent,1, 15);
+            Subscription subscription = mPresenter.getNewsList(mCategoryId,mSearchContent,1, 15);
             // The tag depends on the category, for example "search2" for category 2, so onDestroy
             // cancels this fragment's request and not another tab's.
-            RxApiManager.get().add("search"+CATEGORY_ID,subscription);
+            RxApiManager.get().add("search"+mCategoryId,subscription);
 
         }
 
@@ -134,10 +134,10 @@ public class SearchNewsListFragment extends BaseFragment<SearchPresenter> implem
     @Override
     public void initListener() {
 
-        if(CATEGORY_ID ==2){
+        if(mCategoryId ==2){
             Log.d(TAG, "initListener: keyword"+mSearchStr);
             mNewsAdapter = new MineVideoListAdapter(mNewsList,mCheckListener);
-        }else if(CATEGORY_ID == 3){
+        }else if(mCategoryId == 3){
             mNewsAdapter = new MinePicturesListAdapter(mNewsList,mCheckListener);
         }else {
             mNewsAdapter = new MineNewsListAdapter(mNewsList,mCheckListener);
@@ -181,14 +181,14 @@ public class SearchNewsListFragment extends BaseFragment<SearchPresenter> implem
         mNewsAdapter.setEnableLoadMore(true);
         mNewsAdapter.setOnLoadMoreListener(this, mRvNews);
         // Only the video category needs to release players that scroll away.
-        if(CATEGORY_ID==2){
+        if(mCategoryId==2){
             mRvNews.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (JCVideoPlayerManager.getCurrentJcvd() != null) {
                         JCVideoPlayerStandard player = (JCVideoPlayerStandard) JCVideoPlayerManager.getCurrentJcvd();
-                        // Visibility is checked only while the current player's state is 2.
-                        if (player.currentState == 2) {
+                        // Visibility is checked only while the current player is playing.
+                        if (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                             //获取第一个和最后一个可见条目的位置
                             LinearLayoutManager layoutManager = (LinearLayoutManager) mRvNews.getLayoutManager();
                             int firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition();
@@ -298,13 +298,13 @@ public class SearchNewsListFragment extends BaseFragment<SearchPresenter> implem
     public void onDestroy() {
         super.onDestroy();
         // The tag matches the one used in onMessageEvent.
-        RxApiManager.get().cancel("search"+CATEGORY_ID);
+        RxApiManager.get().cancel("search"+mCategoryId);
     }
 
     @Override
     public void onLoadMoreRequested() {
         // The page is raised before the request and reuses the last search keyword.
         mPage ++;
-        mPresenter.getNewsList(CATEGORY_ID,mSearchContent,mPage, 15);
+        mPresenter.getNewsList(mCategoryId,mSearchContent,mPage, 15);
     }
 }
