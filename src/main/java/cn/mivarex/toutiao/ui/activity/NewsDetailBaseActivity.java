@@ -182,7 +182,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
         mStateView = StateView.inject(mFlContent);
         mStateView.setLoadingResource(R.layout.page_loading);
         mStateView.setRetryResource(R.layout.page_net_error);
-        imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
+        imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
         //显示覆盖在顶部的webview下部loading图标
         webviewLoadingProgressbar.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
         mNewsDetailCommentAdapter = new NewsDetailCommentAdapter(this, R.layout.item_comment, mCommentList);
         mRvComment.setAdapter(mNewsDetailCommentAdapter);
         mNewsDetailCommentAdapter.setEnableLoadMore(false);
-        mWebView = ((WebView)mHeaderView.findViewById(R.id.wv_content));
+        mWebView = mHeaderView.findViewById(R.id.wv_content);
 
         //设置recyclerview不可滚动，即点击上拉使scrollview滚动
         mRvComment.setIsScrollEnabled(false);
@@ -513,9 +513,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsDetailPres
         String userId = list.get(0).getUserID();
         Map<String, String> map = new HashMap<String, String>();
         map.put("contentId", String.valueOf(mContentID));
-        String localComment=commentText;
-        String unicodeComment= OtherUtils.string2Unicode(localComment);
-        map.put("contentText",unicodeComment);
+        map.put("contentText", OtherUtils.string2Unicode(commentText));
 
         Subscription subscribe = ApiRetrofit2.getInstance().getApiService()
                 .addComment(token, userId, map)

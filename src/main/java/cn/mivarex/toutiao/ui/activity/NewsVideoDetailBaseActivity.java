@@ -207,8 +207,8 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
                     }
 
                     @Override
-                    public void onNext(AddBrowsingHistoryBean s) {
-                        KLog.d(TAG, s.message);
+                    public void onNext(AddBrowsingHistoryBean bean) {
+                        KLog.d(TAG, bean.message);
                     }
                 });
         RxApiManager.get().add("delCollect", sub);
@@ -386,7 +386,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
         // Load-more stays off and the list does not scroll itself. All scrolling goes through the
         // outer ScrollView.
         mNewsDetailCommentAdapter.setEnableLoadMore(false);
-        mWebView = (WebView) mHeaderView.findViewById(R.id.wv_content);
+        mWebView = mHeaderView.findViewById(R.id.wv_content);
         mRvComment.setIsScrollEnabled(false);
         mHeaderView.setWebContent(mContentUrl);
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -487,19 +487,20 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
 
 
     // Whether the view can still scroll against the given scroll direction (or no direction given)
-    private boolean shouldIntercept(View v, int i) {
+    private boolean shouldIntercept(View view, int direction) {
         boolean isDown = false;
         boolean isUp = false;
-        // A negative i checks whether content remains below, and a positive i checks above. For
-        // example, i = -5 with more content below gives true. i == 0 always gives true.
-        if (i < 0 && ViewCompat.canScrollVertically(v, 1)) {
+        // A negative direction checks whether content remains below, and a positive direction
+        // checks above. For example, direction = -5 with more content below gives true. A
+        // direction of 0 always gives true.
+        if (direction < 0 && ViewCompat.canScrollVertically(view, 1)) {
             isDown = true;
         }
-        if (i > 0 && ViewCompat.canScrollVertically(v, -1)) {
+        if (direction > 0 && ViewCompat.canScrollVertically(view, -1)) {
             isUp = true;
         }
 
-        return isDown || isUp || i == 0;
+        return isDown || isUp || direction == 0;
     }
 
     /**
@@ -604,8 +605,8 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
                     }
 
                     @Override
-                    public void onNext(TouTioaResponse s) {
-                        if (s.success) {
+                    public void onNext(TouTioaResponse response) {
+                        if (response.success) {
                             List<UserInfo> userInfoList = MyApp.getInstances().getDaoSession().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.Id.eq(1)).list();
                             UserInfo myUserInfo = userInfoList.get(0);
                             NewsDetail.DataBean.CommentListBean commentListBean = new NewsDetail.DataBean.CommentListBean();
@@ -622,15 +623,15 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
                             mNewsDetailCommentAdapter.notifyDataSetChanged();
 
                             ToastUtil.showShortToast(getApplicationContext(), "评论成功");
-                            String s1 = mTvCommentCount.getText().toString();
+                            String countText = mTvCommentCount.getText().toString();
                             mTvCommentCount.setVisibility(View.VISIBLE);
                             // An empty counter becomes "1". Otherwise the number is incremented,
                             // e.g. "12" becomes "13". Text that is not an integer makes
                             // Integer.valueOf throw NumberFormatException.
-                            if (TextUtils.isEmpty(s1)) {
+                            if (TextUtils.isEmpty(countText)) {
                                 mTvCommentCount.setText("1");
                             } else {
-                                int num = Integer.valueOf(s1);
+                                int num = Integer.valueOf(countText);
                                 mTvCommentCount.setText(String.valueOf(num + 1));
                             }
 
@@ -639,7 +640,7 @@ public abstract class NewsVideoDetailBaseActivity extends BaseActivity<NewsDetai
                             etComment.setText("");
                             imm.hideSoftInputFromWindow(etComment.getWindowToken(), 0); //强制隐藏键盘
                         } else {
-                            ToastUtil.showShortToast(getApplicationContext(), s.message);
+                            ToastUtil.showShortToast(getApplicationContext(), response.message);
 
                         }
                     }

@@ -191,12 +191,12 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Re-posts whatever is in the box on every tab change, including an empty string.
                 String keyword = etSearch.getText().toString().trim();
                 EventBus.getDefault().post(new SearchEvent(keyword));//通知更新fragment

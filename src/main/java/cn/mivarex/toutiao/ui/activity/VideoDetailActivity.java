@@ -103,47 +103,47 @@ public class VideoDetailActivity extends NewsVideoDetailBaseActivity implements 
     }
 
     @Override
-    public void onGetNewsDetailSuccess(final NewsDetail mNewsDetail) {
+    public void onGetNewsDetailSuccess(final NewsDetail newsDetail) {
         // The player, cover, history and collect state are set up only on the first success. Later
         // calls only refresh the comment count and the first comment.
         if (isFirstIn) {
             //历史纪录
-            addBrowsinghistory(mNewsDetail.data.contentId);
-            this.mNewsDetail = mNewsDetail;
-            mHeaderView.setDetail(mNewsDetail, true, null);
-            if (mNewsDetail.data.isFavorite == 1) {
+            addBrowsinghistory(newsDetail.data.contentId);
+            mNewsDetail = newsDetail;
+            mHeaderView.setDetail(newsDetail, true, null);
+            if (newsDetail.data.isFavorite == 1) {
                 imgCollect.setSelected(true);
             } else {
                 imgCollect.setSelected(false);
             }
             // If several attachments share a type, the last one wins for videoUrl and imgUrl. If a
             // type is absent, that field stays null.
-            for (int i = 0; i < mNewsDetail.data.attachmentVoList.size(); i++) {
-                if (mNewsDetail.data.attachmentVoList.get(i).attachmentType == 1) {
-                    videoUrl = mNewsDetail.data.attachmentVoList.get((i)).attachmentUrl;
-                } else if (mNewsDetail.data.attachmentVoList.get(i).attachmentType == 0) {
-                    imgUrl = mNewsDetail.data.attachmentVoList.get((i)).attachmentUrl;
+            for (int i = 0; i < newsDetail.data.attachmentVoList.size(); i++) {
+                if (newsDetail.data.attachmentVoList.get(i).attachmentType == 1) {
+                    videoUrl = newsDetail.data.attachmentVoList.get(i).attachmentUrl;
+                } else if (newsDetail.data.attachmentVoList.get(i).attachmentType == 0) {
+                    imgUrl = newsDetail.data.attachmentVoList.get(i).attachmentUrl;
                 }
             }
 
             mRvComment.scrollToPosition(0);
             GlideUtils.load(this, imgUrl, mVideoPlayer.thumbImageView, R.color.color_d8d8d8);
-            mVideoPlayer.setUp(videoUrl, 0, mNewsDetail.data.title);
+            mVideoPlayer.setUp(videoUrl, 0, newsDetail.data.title);
             mVideoPlayer.onAutoCompletion();
             // Flips isFirstIn to false, since it was true to get here.
             isFirstIn = !isFirstIn;
         }
         KLog.e("onGetNewsDetailSuccess",videoUrl);
          // At zero the count view keeps whatever visibility it had.
-         if (mNewsDetail.data.commentCount > 0) {
+         if (newsDetail.data.commentCount > 0) {
             mTvCommentCount.setVisibility(View.VISIBLE);
-            mTvCommentCount.setText(String.valueOf(mNewsDetail.data.commentCount));
+            mTvCommentCount.setText(String.valueOf(newsDetail.data.commentCount));
         }
         // Only the first server comment is shown. The list is cleared first so repeated calls
         // never stack entries, and the adapter is told even when no comment is left.
         mCommentList.clear();
-        if (mNewsDetail.data.commentList != null && mNewsDetail.data.commentList.size() > 0) {
-            mCommentList.add(mNewsDetail.data.commentList.get(0));
+        if (newsDetail.data.commentList != null && newsDetail.data.commentList.size() > 0) {
+            mCommentList.add(newsDetail.data.commentList.get(0));
         }
         mNewsDetailCommentAdapter.notifyDataSetChanged();
     }
@@ -247,11 +247,8 @@ public class VideoDetailActivity extends NewsVideoDetailBaseActivity implements 
         tvQQShare.setOnClickListener(VideoDetailActivity.this);
         rllPopShare.setOnClickListener(VideoDetailActivity.this);
 
-        int width = LinearLayout.LayoutParams.MATCH_PARENT;
-        int height = LinearLayout.LayoutParams.WRAP_CONTENT;
-
-        mSharePop.setWidth(width);
-        mSharePop.setHeight(height);
+        mSharePop.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+        mSharePop.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         mSharePop.setFocusable(true); // 设置pop获得焦点
         mSharePop.setTouchable(true); // 设置pop可以触摸
         // The literal has no alpha byte, so the background is fully transparent. A background is

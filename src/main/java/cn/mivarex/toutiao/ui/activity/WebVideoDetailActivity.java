@@ -93,7 +93,6 @@ public class WebVideoDetailActivity extends NewsVideoDetailBaseActivity implemen
                 imgCollect.setSelected(false);
                 isCollect = false;
             }
-            NewsDetail.DataBean data = newsDetail.data;
 
             // Flipping the flag makes later responses skip the one-time setup above.
             isFirstIn = !isFirstIn;

@@ -26,12 +26,11 @@ public class NewsDetailPresenter extends BasePresenter<INewsDetailView> {
     }
 
     /**
-     * Comments are fetched by offset and limit, not by page number. For example, offset 20 with
-     * limit 10 asks for items 21 to 30.
+     * Comments are fetched one page at a time, limit items per page.
      */
-    public void getComment(int id, int offset,int limit) {
+    public void getComment(int id, int page,int limit) {
         Subscription subscription = ApiRetrofit2.getInstance().getApiService()
-                .getComment(id, offset,limit)
+                .getComment(id, page,limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommentListBean>() {

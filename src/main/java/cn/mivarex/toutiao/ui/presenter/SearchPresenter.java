@@ -30,7 +30,7 @@ public class SearchPresenter extends BasePresenter<INewsListView> {
 
 
         // Runs on io and delivers on the main thread. The caller owns the returned Subscription.
-        Subscription s = ApiRetrofit2.getInstance().getApiService().searchNews(type, newsTitle, (page),pageSize)
+        Subscription s = ApiRetrofit2.getInstance().getApiService().searchNews(type, newsTitle, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewsListBean>() {

@@ -280,7 +280,6 @@ public class NewsDetailHeaderView extends FrameLayout {
 
         }
         mWvContent.getSettings().setJavaScriptEnabled(true);
-        String mContent = newsDetail.data.content;
         LogUtil.d(TAG, "content:" + newsDetail.data.content);
         setAboutNewsTouch(newsDetail.data.layoutType);
 

@@ -305,8 +305,8 @@ public class YNewsDetailHeaderView extends FrameLayout {
      * The listener is stored first so that a later onPageFinished can reach it. layoutType 4 hides
      * the WebView. Types 4 and 6 relabel the related section as videos.
      */
-    public void setDetail(final NewsDetail detail, final boolean test, LoadWebListener one) {
-        mWebListener = one;
+    public void setDetail(final NewsDetail detail, final boolean isHaveAd, LoadWebListener webListener) {
+        mWebListener = webListener;
         if (4 == detail.data.layoutType) {
             mWvContent.setVisibility(GONE);
         } else {
@@ -325,7 +325,6 @@ public class YNewsDetailHeaderView extends FrameLayout {
             tvNewComment.setVisibility(VISIBLE);
         }
         mWvContent.getSettings().setJavaScriptEnabled(true);
-        String content = detail.data.content;
         LogUtil.d(TAG, "content:" + detail.data.content);
         setAboutNewsTouch(detail.data.layoutType);
     }

@@ -420,8 +420,6 @@ public class CommentActivity extends BaseActivity<NewsDetailPresenter> implement
         // checked just above.
         UserInfo userInfo = MyApp.getInstances().getDaoSession().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.Id.eq(1)).list().get(0);
         String userID = userInfo.getUserID();
-        userInfo.getUserName();
-        userInfo.getAvatar();
 
         Map<String, String> map = new HashMap<>();
         map.put("contentId", String.valueOf(mContentID));
@@ -429,7 +427,7 @@ public class CommentActivity extends BaseActivity<NewsDetailPresenter> implement
             map.put("parentId", String.valueOf(mParentId));
         }
         // The text goes through OtherUtils.string2Unicode before it is put in the form map.
-        map.put("contentText", OtherUtils.string2Unicode(String.valueOf(commentText)));
+        map.put("contentText", OtherUtils.string2Unicode(commentText));
 
         ApiRetrofit2.getInstance().getApiService().addComment(token, userID, map)
                 .subscribeOn(Schedulers.io())

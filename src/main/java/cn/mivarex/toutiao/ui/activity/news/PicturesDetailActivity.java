@@ -195,34 +195,30 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = "评论失败！";
-                        ToastUtil.showShortToast(getApplicationContext(), msg);
+                        ToastUtil.showShortToast(getApplicationContext(), "评论失败！");
                     }
 
                     @Override
                     public void onNext(TouTioaResponse touTioaResponse) {
-                        boolean success = touTioaResponse.success;
-                        if (success) {
+                        if (touTioaResponse.success) {
                             llyEt.setVisibility(View.GONE);
-                            String s = "评论成功";
-                            ToastUtil.showShortToast(getApplicationContext(), s);
+                            ToastUtil.showShortToast(getApplicationContext(), "评论成功");
                             // The count is bumped locally rather than reloaded. Empty text means
                             // the count was never set (zero comments at load), so it starts at
                             // "1". Otherwise the text is parsed, which works because it is only
                             // ever set from numbers.
-                            String trim = tvCommentCount.getText().toString();
+                            String countText = tvCommentCount.getText().toString();
                             tvCommentCount.setVisibility(View.VISIBLE);
-                            if (TextUtils.isEmpty(trim)) {
+                            if (TextUtils.isEmpty(countText)) {
                                 tvCommentCount.setText("1");
                             } else {
-                                int count = Integer.valueOf(trim);
+                                int count = Integer.valueOf(countText);
                                 tvCommentCount.setText(String.valueOf(count + 1));
                             }
                             etComment.setText("");
                             imm.hideSoftInputFromWindow(etComment.getWindowToken(), 0);
                         } else {
-                            String message = touTioaResponse.message;
-                            ToastUtil.showShortToast(getApplicationContext(), message);
+                            ToastUtil.showShortToast(getApplicationContext(), touTioaResponse.message);
                         }
                     }
                 });
@@ -482,8 +478,7 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
                     public void onNext(TouTioaResponse touTioaResponse) {
                         String message = touTioaResponse.message;
                         LogUtil.e(TAG, "addCollect:" + message);
-                        boolean success = touTioaResponse.success;
-                        if (success) {
+                        if (touTioaResponse.success) {
 
                             imgCollect.setSelected(true);
                         } else {
@@ -531,8 +526,7 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
                     @Override
                     public void onNext(TouTioaResponse touTioaResponse) {
 
-                        String message = touTioaResponse.message;
-                        LogUtil.e(TAG, "delCollect:" + message);
+                        LogUtil.e(TAG, "delCollect:" + touTioaResponse.message);
                         if (!touTioaResponse.success) {
                             imgCollect.setSelected(true);
                         }
@@ -555,11 +549,11 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
         View lly_friends = view.findViewById(R.id.lly_friends);
         View lly_wechat = view.findViewById(R.id.lly_wechat);
         View lly_qq = view.findViewById(R.id.lly_qq);
-        View relativeLayout = view.findViewById(R.id.rll_pop_share);
+        View rllPopShare = view.findViewById(R.id.rll_pop_share);
         lly_friends.setOnClickListener(this);
         lly_wechat.setOnClickListener(this);
         lly_qq.setOnClickListener(this);
-        relativeLayout.setOnClickListener(this);
+        rllPopShare.setOnClickListener(this);
         mSharePop.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         mSharePop.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         mSharePop.setFocusable(true);
@@ -570,10 +564,10 @@ public class PicturesDetailActivity extends BaseActivity<NewsDetailPresenter> im
         mSharePop.setBackgroundDrawable(colorDrawable);
         mSharePop.setOutsideTouchable(true);
         //设置PopupWindow的显示位置
-        View contentView = findViewById(R.id.img_share);
+        View shareAnchor = findViewById(R.id.img_share);
         // The anchor view only provides the window token. The popup is placed at the bottom center
         // of the window.
-        mSharePop.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSharePop.showAtLocation(shareAnchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
